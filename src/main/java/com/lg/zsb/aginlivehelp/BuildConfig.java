@@ -1,0 +1,9 @@
+package com.lg.zsb.aginlivehelp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lg.zsb.aginlivehelp";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 23;
+  public static final String VERSION_NAME = "1.2.3";
+}

@@ -1,0 +1,104 @@
+package com.lg.zsb.aginlivehelp.activitys;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.lg.zsb.aginlivehelp.R;
+import com.lg.zsb.aginlivehelp.adapters.ShangJiTjOneAdapter;
+import com.lg.zsb.aginlivehelp.base.BaseActivity;
+import com.lg.zsb.aginlivehelp.entitys.SjtjOneEntity;
+import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
+import com.lg.zsb.aginlivehelp.utils.JsonUtils;
+import com.lg.zsb.aginlivehelp.utils.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 精选商机列表！
+ */
+public class ShangJiTjOneListActivity extends BaseActivity implements View.OnClickListener{
+
+    private RelativeLayout zcconsearch_rel;
+    private RecyclerView zcczone_recy;
+    private ShangJiTjOneAdapter oneAdapter;
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_zcczonelist;
+    }
+
+    @Override
+    protected void initViews() {
+        titlebarview = (RelativeLayout) findViewById(R.id.titlebarview);
+        reback_btn = (RelativeLayout) findViewById(R.id.reback_btn);
+        titleTv = (TextView) findViewById(R.id.titlebar_title_tv);
+        titleTv.setText("精选商机");
+        //沉浸式状态栏
+        ImmersionBar.with(this).keyboardEnable(true).titleBar(titlebarview).statusBarDarkFont(true, 0.1f).init();
+        zcconsearch_rel = (RelativeLayout) findViewById(R.id.zcconsearch_rel);
+        zcconsearch_rel.setVisibility(View.GONE);
+        zcczone_recy = (RecyclerView) findViewById(R.id.zcczone_recy);
+        zcczone_recy.setLayoutManager(new LinearLayoutManager(this));
+        oneAdapter = new ShangJiTjOneAdapter(this);
+        zcczone_recy.setAdapter(oneAdapter);
+    }
+
+    @Override
+    protected void initDatas() {
+        getList();
+    }
+
+    @Override
+    protected void setLisener() {
+        reback_btn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.reback_btn:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 获取列表
+     */
+    public void getList() {
+        //网络加载
+        showLoadingDialog("加载中...");
+        OkHttpUtils.post().url("http://www.app-host.example/mobile/api/sjtj")
+                .tag(this).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                hideLoadingDialog();
+                ToastUtils.popUpToast("网络异常，请稍后重试！");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                hideLoadingDialog();
+                if (ReqestUrl.rebacRequestJson(response, ShangJiTjOneListActivity.this) != null) {
+                    /**解析Json字符串*/
+                    SjtjOneEntity sjtjOneEntity = JsonUtils.getObject(response, SjtjOneEntity.class);
+                    if (sjtjOneEntity != null && sjtjOneEntity.code == 200) {
+                        if (sjtjOneEntity.data != null && sjtjOneEntity.data.size() > 0) {
+                            oneAdapter.setAdapterDatas(sjtjOneEntity.data);
+                        }
+                    } else {
+                        ToastUtils.popUpToast("数据格式错误!");
+                    }
+                }
+            }
+        });
+    }
+
+}
