@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void getLISTCITY() {
         showLoadingDialog("正在初始化数据...");
-        OkHttpUtils.post().url("http://www.resource-portal.example/mobile/api/gettypecity")
+        OkHttpUtils.post().url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void getAllCITY() {
-        OkHttpUtils.post().url("http://www.resource-portal.example/mobile/api/register")
+        OkHttpUtils.post().url(ReqestUrl.ALLCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void getMzsm() {
-        OkHttpUtils.post().url("http://www.resource-portal.example/mobile/api/mianze")
+        OkHttpUtils.post().url(ReqestUrl.MZSMJK_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil())
                 .dismissNotificationProgress()
-                .setUpdateUrl("http://www.resource-portal.example/index.php/mobile/Protocol/android")
+                .setUpdateUrl(ReqestUrl.UPDATEVERSION_URL)
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.green))
                 .build();

@@ -89,7 +89,7 @@ public class CQJYOneListActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog("加载中...");
         // Tagging with this activity lets the request be found or cancelled by tag.
         OkHttpUtils.post()
-                .url("http://www.api-host.example/mobile/api/cqjy")
+                .url(ReqestUrl.CQJYONE_LIST_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

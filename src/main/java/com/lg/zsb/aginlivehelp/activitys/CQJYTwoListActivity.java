@@ -207,7 +207,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
         // 30. The page size 15 must stay the same here, in "datanum", and in the >=15 and <15
         // checks used to decide whether more pages exist.
         String skipNums = String.valueOf((pageNum-1)*15);
-        OkHttpUtils.post().url("https://www.resource-portal.example/mobile/api/cqjy_list")
+        OkHttpUtils.post().url(ReqestUrl.CQJYTWO_LIST_URL)
                 .addParams("startdata",skipNums)//起始条数
                 .addParams("datanum",String.valueOf(15))//每页条数
                 .addParams("token",shareUtils.getToken())
@@ -316,7 +316,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
     String areaName="";
     //获取城市列表
     public void getLISTCITY(){
-        OkHttpUtils.post().url("https://www.resource-portal.example/mobile/api/gettypecity").tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ReqestUrl.LISTCITY_URL).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -237,7 +237,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
         String strPage = String.valueOf((pNum - 1) * 15);
         OkHttpUtils
                 .post()
-                .url("http://www.app.example/mobile/api/czb_list")
+                .url(ReqestUrl.CZB_LIST_URL)
                 .addParams("startdata", strPage)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("name", xxfl)
@@ -351,7 +351,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
     public void getLISTCITY() {
         OkHttpUtils
                 .post()
-                .url("http://www.app.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -291,7 +291,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://api.host.example/mobile/api/list_info")
+        OkHttpUtils.post().url(ReqestUrl.DETAIL_URL)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("token", shareUtils.getToken2())
@@ -606,7 +606,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void addShoucang() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://api.host.example/mobile/api/shoucang").addParams("userid", shareUtils.getToken()).addParams("type", "5").addParams("dataid", id).tag(this)
+        OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG).addParams("userid", shareUtils.getToken()).addParams("type", "5").addParams("dataid", id).tag(this)
                 .build().
                 execute(new StringCallback() {
                     @Override
@@ -642,7 +642,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void deleteShoucang() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://api.host.example/mobile/api/cancelshoucang").addParams("userid", shareUtils.getToken()).addParams("typeid", "5").addParams("id", id).tag(this)
+        OkHttpUtils.post().url(ReqestUrl.DELETE_SHOUCANG).addParams("userid", shareUtils.getToken()).addParams("typeid", "5").addParams("id", id).tag(this)
                 .build().
                 execute(new StringCallback() {
                     @Override
@@ -692,7 +692,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void wxpay() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://api.host.example/mobile/wxpay/pay")
+        OkHttpUtils.post().url(ReqestUrl.WX_PAY)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("model", "cqjy")

@@ -348,7 +348,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     public void getDetail() {
         showLoadingDialog("正在加载...");
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/list_info")
+                .url(ReqestUrl.DETAIL_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
@@ -692,7 +692,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     public void addShoucang() {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/shoucang")
+                .url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("type", "6")
                 .addParams("dataid", id)
@@ -732,7 +732,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     public void deleteShoucang() {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "6")
                 .addParams("id", id)
@@ -802,7 +802,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     public void wxpay() {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/wxpay/pay")
+                .url(ReqestUrl.WX_PAY)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("model", "czb")

@@ -44,7 +44,7 @@ public class ESSCOneListActivity extends BaseActivity implements View.OnClickLis
         titlebarview = findViewById(R.id.titlebarview);
         reback_btn = findViewById(R.id.reback_btn);
         titleTv = findViewById(R.id.titlebar_title_tv);
-        titleTv.setText("资产处置");
+        titleTv.setText("二手市场");
         ImmersionBar.with(this).keyboardEnable(true).titleBar(titlebarview).statusBarDarkFont(true, 0.1f).init();
 
         //头部筛选
@@ -77,7 +77,7 @@ public class ESSCOneListActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog("加载中...");
         OkHttpUtils
                 .post()
-                .url("http://www.app.example/mobile/api/essc")
+                .url(ReqestUrl.ESSCONE_LIST_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -98,7 +98,7 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
             title="";
         }
         String pageTemp = String.valueOf((page-1)*15);
-        OkHttpUtils.post().url("http://www.market-host.example/mobile/api/essc_list")
+        OkHttpUtils.post().url(ReqestUrl.ESSCTWO_LIST_URL)
                 .addParams("startdata", pageTemp)
                 .addParams("datanum", String.valueOf(15))
                 .tag(this)

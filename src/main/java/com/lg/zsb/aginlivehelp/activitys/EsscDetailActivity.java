@@ -91,7 +91,7 @@ public class EsscDetailActivity extends BaseActivity implements View.OnClickList
 
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://www.market-host.example/mobile/api/info")
+        OkHttpUtils.post().url(ReqestUrl.DETAILqt_URL)
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("token", shareUtils.getToken2())
                 .addParams("type", "2")

@@ -174,7 +174,7 @@ public class FastSendActivity extends BaseActivity implements View.OnClickListen
 
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://www.infosite.example/mobile/api/fbxx")
+                .url(ReqestUrl.FASTSEND_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("title", SysUtils.panduNull(name))
                 .addParams("lxr", SysUtils.panduNull(lxr))
@@ -244,7 +244,7 @@ public class FastSendActivity extends BaseActivity implements View.OnClickListen
     //  获取城市列表
     public void getLISTCITY() {
         OkHttpUtils.post()
-                .url("http://www.infosite.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -115,7 +115,7 @@ public class ForgetpwdOneActivity extends BaseActivity implements View.OnClickLi
 
 
         OkHttpUtils.post()
-                .url("http://www.infosite.example/sms/appSms.php")
+                .url(ReqestUrl.REGIST_CHECKCODE_URL)
                 .addParams("number", phone)
                 .addParams("token",shareUtils.getToken2())
                 .tag(this)

@@ -98,7 +98,7 @@ public class ForgetpwdTwoActivity extends BaseActivity implements View.OnClickLi
     public void alter() {
         showLoadingDialog("正在注册...");
         OkHttpUtils.post()
-                .url("http://www.infosite.example/mobile/api/retrieve_password2")
+                .url(ReqestUrl.ALTERPWD_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("tel", phone)
                 .addParams("password", pwd1)

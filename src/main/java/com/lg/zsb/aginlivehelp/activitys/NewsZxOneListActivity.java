@@ -95,7 +95,7 @@ public class NewsZxOneListActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog("加载中...");
         OkHttpUtils
                 .post()
-                .url("http://www.resource-portal.example/mobile/api/zx")
+                .url(ReqestUrl.NEWSZXONE_LIST_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

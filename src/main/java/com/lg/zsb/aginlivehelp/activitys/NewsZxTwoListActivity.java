@@ -209,7 +209,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
         int startdata=(pageNum-1)*15;
         OkHttpUtils
                 .post()
-                .url("http://www.resource-portal.example/mobile/api/zx_list")
+                .url(ReqestUrl.NEWSZXTWO_LIST_URL)
                 .addParams("startdata", String.valueOf(startdata))
                 .addParams("datanum", String.valueOf(15))
                 .addParams("title", xxfl)
@@ -307,7 +307,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
     public void getLISTCITY() {
         OkHttpUtils
                 .post()
-                .url("http://www.resource-portal.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

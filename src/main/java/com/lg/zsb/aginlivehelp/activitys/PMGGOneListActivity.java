@@ -93,7 +93,7 @@ public class PMGGOneListActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog("加载中...");
         OkHttpUtils
                 .post()
-                .url("https://www.auction-notice.example/mobile/api/pmgg")
+                .url(ReqestUrl.PMMGONE_LIST_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

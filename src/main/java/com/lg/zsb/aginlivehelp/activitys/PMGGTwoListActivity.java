@@ -211,7 +211,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
         String datanum = String.valueOf(15);
         OkHttpUtils
                 .post()
-                .url("https://www.auction-notice.example/mobile/api/pmgg_list")
+                .url(ReqestUrl.PMMGTWO_LIST_URL)
                 .addParams("startdata", startdata)
                 .addParams("datanum", datanum)
                 .addParams("token", shareUtils.getToken())
@@ -310,7 +310,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
     public void getLISTCITY() {
         OkHttpUtils
                 .post()
-                .url("https://www.auction-notice.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -271,7 +271,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
         String token2 = shareUtils.getToken2();
         OkHttpUtils
                 .post()
-                .url("http://www.api-host.example/mobile/api/list_info")
+                .url(ReqestUrl.DETAIL_URL)
                 .addParams("token", token2)
                 .addParams("user_id",SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id)).addParams("model","pmgg")
@@ -634,7 +634,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.api-host.example/mobile/api/shoucang")
+                .url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("type", "4")
                 .addParams("dataid", id)
@@ -675,7 +675,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.api-host.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "4")
                 .addParams("id",id)
@@ -744,7 +744,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.api-host.example/mobile/wxpay/pay")
+                .url(ReqestUrl.WX_PAY)
                 .addParams("user_id",SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id)).addParams("model","pmgg")
                 .addParams("mac_id", SysUtils.panduNull(DeviceUtil.getAndroidId(this)))

@@ -318,7 +318,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
     public void liuYanUpload(){
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://www.supply-portal.example/mobile/api/liuyan")
+                .url(ReqestUrl.LiuYAN_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("userid", !TextUtils.isEmpty(shareUtils.getToken()) ?shareUtils.getToken():"0")
                 .addParams("fenleiid", SysUtils.panduNull(id))
@@ -373,7 +373,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://www.supply-portal.example/mobile/api/list_info")
+                .url(ReqestUrl.DETAIL_URL)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("token", shareUtils.getToken2())
@@ -744,7 +744,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         String token = shareUtils.getToken();
         OkHttpUtils
                 .post()
-                .url("http://www.supply-portal.example/mobile/api/shoucang")
+                .url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", token)
                 .addParams("type", "2" )
                 .addParams("dataid", id)
@@ -786,7 +786,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.supply-portal.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid",shareUtils.getToken() )
                 .addParams("typeid", "2" )
                 .addParams("id",id )
@@ -855,7 +855,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.supply-portal.example/mobile/wxpay/pay")
+                .url(ReqestUrl.WX_PAY)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("model", "qgxx")

@@ -140,7 +140,7 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
 
 
     public void deleteItem(String selectIds) {
-        OkHttpUtils.post().url("http://www.supplyapp.example/mobile/api/scqiugou")
+        OkHttpUtils.post().url(ReqestUrl.QGDELETE_URL)
                 .addParams("id",selectIds)
                 .addParams("token",shareUtils.getToken2())
                 .tag(this).build().execute(new StringCallback() {
@@ -199,7 +199,7 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
     public void getApplayList(int pageNum) {
         int startRow=(pageNum-1)*15;
         String startData= String.valueOf(startRow);
-        OkHttpUtils.post().url("http://www.supplyapp.example/mobile/api/qiugou")
+        OkHttpUtils.post().url(ReqestUrl.QIUGOU_GLLIST_URL)
                 .addParams("token",shareUtils.getToken2())
                 .addParams("startdata",startData)
                 .addParams("datanum", String.valueOf(15))

@@ -250,7 +250,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
         // area and "leix" carries the vip/novip type. The tag lets onDestroy cancel this call.
         OkHttpUtils
                 .post()
-                .url("https://www.api-host.example/mobile/api/qgxx_lists")
+                .url(ReqestUrl.QIUGOU_LIST_URL)
                 .addParams("startdata", startData)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("token", shareUtils.getToken())
@@ -348,7 +348,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
     //获取LISTCITY数据
     public void getLISTCITY() {
-        String url = "https://www.api-host.example/mobile/api/gettypecity";
+        String url = ReqestUrl.LISTCITY_URL;
         OkHttpUtils
                 .post()
                 .url(url)

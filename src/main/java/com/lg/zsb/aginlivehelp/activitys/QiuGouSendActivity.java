@@ -326,7 +326,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
         PostFormBuilder postFormBuilder = OkHttpUtils.post().
-                url("http://www.appserver.example/mobile/api/updatefile");
+                url(ReqestUrl.UPLOAD_FILE_URL);
         postFormBuilder.addFile("file", file.getName(), file);
         RequestCall requestCall = postFormBuilder.build();
         requestCall.execute(new StringCallback() {
@@ -374,7 +374,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
      */
     public void sendGy(){
         showLoadingDialog("正在发布...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://www.appserver.example/mobile/api/dovip_ask");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(ReqestUrl.QGSEN_URL);
         if (uploadPhotoAdapter.getImagPath()!=null&&uploadPhotoAdapter.getImagPath().size()>0){
             for (int i = 0 ;i < uploadPhotoAdapter.getImagPath().size();i++){
                 if (i==0){
@@ -438,7 +438,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
      */
     public void alterGy(){
         showLoadingDialog("正在修改...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://www.appserver.example/mobile/api/xgqiugou2");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(ReqestUrl.QGALTER_URL);
         if (uploadPhotoAdapter.getImagPath()!=null&&uploadPhotoAdapter.getImagPath().size()>0){
             for (int i = 0 ;i < uploadPhotoAdapter.getImagPath().size();i++){
                 if (i==0){
@@ -521,7 +521,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
      */
     public void getDetail(){
         showLoadingDialog("正在加载...");
-        PostFormBuilder postFormBuilder= OkHttpUtils.post().url("http://www.appserver.example/mobile/api/xgqiugou");
+        PostFormBuilder postFormBuilder= OkHttpUtils.post().url(ReqestUrl.QGSEN_DETAIL_URL);
         postFormBuilder.addParams("id",supplysendId);
         RequestCall requestCall=postFormBuilder.tag(QiuGouSendActivity.this).build();
         requestCall.execute(new StringCallback() {
@@ -612,7 +612,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
      * 获取所有城市
      */
     public void getAllCITY(){
-        PostFormBuilder postFormBuilder= OkHttpUtils.post().url("http://www.appserver.example/mobile/api/register");
+        PostFormBuilder postFormBuilder= OkHttpUtils.post().url(ReqestUrl.ALLCITY_URL);
         postFormBuilder.addParams("token",shareUtils.getToken2());
         RequestCall requestCall=postFormBuilder.tag(QiuGouSendActivity.this).build();
         requestCall.execute(new StringCallback() {

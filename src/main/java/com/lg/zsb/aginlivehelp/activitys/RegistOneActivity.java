@@ -113,7 +113,7 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
     //检查手机号是否被使用
     public void checkphone() {
         showLoadingDialog();
-        String url = "https://www.api-host.example/mobile/api/registerverify";
+        String url = ReqestUrl.REGIST_CHECKPhone_URL;
         OkHttpUtils
                 .post()
                 .url(url)
@@ -157,7 +157,7 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
 
-        String url = "https://www.api-host.example/sms/appSms.php";
+        String url = ReqestUrl.REGIST_CHECKCODE_URL;
         OkHttpUtils
                 .post()
                 .url(url)

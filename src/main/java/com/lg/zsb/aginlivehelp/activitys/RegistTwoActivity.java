@@ -117,7 +117,7 @@ public class RegistTwoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.regist_xiyi_tv:
-                startActivity(new Intent(this,XieYiActivity.class).putExtra("url","http://www.recycle-portal.example/index.php/mobile/Protocol/yhxy.html"));
+                startActivity(new Intent(this,XieYiActivity.class).putExtra("url",ReqestUrl.USERSERVICE_XY));
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class RegistTwoActivity extends BaseActivity implements View.OnClickListe
     public void regist(){
         showLoadingDialog("正在注册...");
         OkHttpUtils.post()
-                .url("https://www.recycle-portal.example/mobile/api/doregister")
+                .url(ReqestUrl.REGIST_URL)
                 .addParams("tel",phone)
                 .addParams("hym",username)
                 .addParams("password",pwd1)

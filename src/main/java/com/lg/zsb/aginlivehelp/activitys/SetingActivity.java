@@ -116,10 +116,10 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.seting_yhxy_rel:
-                startActivity(new Intent(this,XieYiActivity.class).putExtra("url","http://www.recycle-portal.example/index.php/mobile/Protocol/yhxy.html"));
+                startActivity(new Intent(this,XieYiActivity.class).putExtra("url",ReqestUrl.USERSERVICE_XY));
                 break;
             case R.id.seting_yszc_rel:
-                startActivity(new Intent(this,XieYiActivity.class).putExtra("url","http://www.recycle-portal.example/index.php/mobile/Protocol/yszc.html"));
+                startActivity(new Intent(this,XieYiActivity.class).putExtra("url",ReqestUrl.YINSIZHENGCE_XY));
                 break;
             case R.id.seting_zxzh_rel:
                 // A new dialog is built on every tap. Only isSure() leads to the cancellation
@@ -175,7 +175,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
     public void zhuXiaoZhangHao(){
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("https://www.recycle-portal.example/mobile/api/cancel")
+                .url(ReqestUrl.ZHUXIAOZHANGHAO)
                 .addParams("user_id",shareUtils.getToken())
                 .tag(this)
                 .build()

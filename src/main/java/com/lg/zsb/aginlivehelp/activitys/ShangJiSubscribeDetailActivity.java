@@ -248,7 +248,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
     public void getDingyUEList(int cuttPage) {
         uploadDy();
         String pageStr = String.valueOf((cuttPage - 1) * 15);
-        OkHttpUtils.post().url("http://www.subscribe-demo.example/mobile/api/sjgl")
+        OkHttpUtils.post().url(ReqestUrl.DINGYUE_LIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", TextUtils.isEmpty(pageStr) ? "" : pageStr)
                 .addParams("datanum", String.valueOf(15))
@@ -335,7 +335,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
 
     public void uploadDy() {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://www.subscribe-demo.example/mobile/api/submit_words")
+        OkHttpUtils.post().url(ReqestUrl.DINGYUEUPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("key1", SysUtils.panduNull(dy_guanjianci1_edt.getText().toString()))
                 .addParams("key2", SysUtils.panduNull(dy_guanjianci2_edt.getText().toString()))
@@ -405,7 +405,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
 
     public void getKeyWors() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://www.subscribe-demo.example/mobile/api/sjgl_klist")
+        OkHttpUtils.post().url(ReqestUrl.GETKEYWORDS_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .tag(this).build().execute(new StringCallback() {
@@ -454,7 +454,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
 
     public void getLISTCITY() {
         showLoadingDialog("正在初始化数据");
-        OkHttpUtils.post().url("http://www.subscribe-demo.example/mobile/api/cityjson_buxian")
+        OkHttpUtils.post().url(ReqestUrl.LISTCITY_buxian_URL)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -468,7 +468,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
                     ListCityEntity sendYzmEty = JsonUtils.getObject(response, ListCityEntity.class);
                     if (sendYzmEty != null && sendYzmEty.code == 200) {
                         shareUtils.setListCityBXJson(response);
-                        initProviceCitys(shareUtils.getListCityJson());
+                        initProviceCitys(shareUtils.getListCityBXJson());
                     }
                 }
             }
@@ -547,7 +547,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
 
     public void getApplayList() {
         String pageStr = String.valueOf(0);
-        OkHttpUtils.post().url("http://www.subscribe-demo.example/mobile/api/gyxx_list")
+        OkHttpUtils.post().url(ReqestUrl.GONGYING_LIST_URL)
                 .addParams("startdata", pageStr)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("token", shareUtils.getToken())

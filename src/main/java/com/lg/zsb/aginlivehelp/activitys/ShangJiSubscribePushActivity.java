@@ -148,7 +148,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
 
     public void uploadDy() {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://www.app-platform.example/mobile/api/submit_words")
+        OkHttpUtils.post().url(ReqestUrl.DINGYUEUPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("key1", SysUtils.panduNull(guanjianci))
@@ -173,7 +173,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
                     if (loginEntity != null) {
                         if (loginEntity.code == 200) {
                             ToastUtils.popUpToast("订阅成功");
-                            startActivity(new Intent(ShangJiSubscribePushActivity.this, WebViewActivity.class).putExtra("baseurl", "http://www.app-platform.example/Mobile/Index/sjgl/id/1/m/gqxx/user_id/" + shareUtils.getToken()));
+                            startActivity(new Intent(ShangJiSubscribePushActivity.this, WebViewActivity.class).putExtra("baseurl", ReqestUrl.H5_DYLB_URL + shareUtils.getToken()));
                             finish();
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);
@@ -190,7 +190,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
 
 
     public void getLISTCITY() {
-        OkHttpUtils.post().url("http://www.app-platform.example/mobile/api/gettypecity").tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ReqestUrl.LISTCITY_URL).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -278,7 +278,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
     }
 
     public void getApplayList() {
-        OkHttpUtils.post().url("http://www.app-platform.example/mobile/api/gyxx_list")
+        OkHttpUtils.post().url(ReqestUrl.GONGYING_LIST_URL)
                 .addParams("startdata", String.valueOf(0))
                 .addParams("datanum", String.valueOf(15))
                 .addParams("token", shareUtils.getToken())

@@ -151,7 +151,7 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
     public void getDetail() {
         showLoadingDialog("正在加载...");
 
-        OkHttpUtils.post().url("http://www.app-host.example/mobile/api/info")
+        OkHttpUtils.post().url(ReqestUrl.DETAILqt_URL)
                 .addParams("token",shareUtils.getToken2())
                 .addParams("user_id", TextUtils.isEmpty(shareUtils.getToken()) ? "" : shareUtils.getToken())
                 .addParams("id", SysUtils.panduNull(id))
@@ -341,7 +341,7 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
     public void addShoucang() {
         showLoadingDialog();
         String userId = shareUtils.getToken();
-        OkHttpUtils.post().url("http://www.app-host.example/mobile/api/shoucang")
+        OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", userId)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("type", "8")
@@ -383,7 +383,7 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
      */
     public void deleteShoucang() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://www.app-host.example/mobile/api/cancelshoucang")
+        OkHttpUtils.post().url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "8")
                 .addParams("id", id)

@@ -75,7 +75,7 @@ public class ShangJiTjOneListActivity extends BaseActivity implements View.OnCli
     public void getList() {
         //网络加载
         showLoadingDialog("加载中...");
-        OkHttpUtils.post().url("http://www.app-host.example/mobile/api/sjtj")
+        OkHttpUtils.post().url(ReqestUrl.SJTJONE_LIST_URL)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -97,7 +97,7 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
             title = "";
         }
         String startdata = String.valueOf((pageNum - 1) * 15);
-        OkHttpUtils.post().url("http://www.service-host.example/mobile/api/sjtjgd")
+        OkHttpUtils.post().url(ReqestUrl.SJTJTWO_LIST_URL)
                 .addParams("startdata", startdata)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("title", title)//标题

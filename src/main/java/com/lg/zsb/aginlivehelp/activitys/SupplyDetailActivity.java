@@ -358,7 +358,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(mtoken)) {
             miduser = shareUtils.getToken();
         }
-        OkHttpUtils.post().url("http://www.supply-platform.example/mobile/api/liuyan")
+        OkHttpUtils.post().url(ReqestUrl.LiuYAN_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("userid", miduser)
                 .addParams("fenleiid", SysUtils.panduNull(id))
@@ -410,7 +410,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
     public void getDetail() {
         showLoadingDialog("正在加载...");
         String mtoken = shareUtils.getToken2();
-        OkHttpUtils.post().url("http://www.supply-platform.example/mobile/api/list_info")
+        OkHttpUtils.post().url(ReqestUrl.DETAIL_URL)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("token", mtoken)
@@ -813,7 +813,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
     public void addShoucang() {
         showLoadingDialog();
         String mtokent = shareUtils.getToken();
-        OkHttpUtils.post().url("http://www.supply-platform.example/mobile/api/shoucang")
+        OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", mtokent)
                 .addParams("type", "1")
                 .addParams("dataid", id)
@@ -853,7 +853,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
     public void deleteShoucang() {
         showLoadingDialog();
         String mtokent = shareUtils.getToken();
-        OkHttpUtils.post().url("http://www.supply-platform.example/mobile/api/cancelshoucang")
+        OkHttpUtils.post().url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", mtokent)
                 .addParams("typeid", "1")
                 .addParams("id", id)
@@ -918,7 +918,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void wxpay() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://www.supply-platform.example/mobile/wxpay/pay")
+        OkHttpUtils.post().url(ReqestUrl.WX_PAY)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("model", "gqxx")

@@ -145,7 +145,7 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
         }
     }
     public void deleteItem(String orderId) {
-        OkHttpUtils.post().url("http://www.service-host.example/mobile/api/scgongying")
+        OkHttpUtils.post().url(ReqestUrl.GYDELETE_URL)
                 .addParams("id", orderId)
                 .addParams("token", shareUtils.getToken2())
                 .tag(this).build().execute(new StringCallback() {
@@ -171,7 +171,7 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
 
     public void getApplayList(int pageNum) {
         String startdata = String.valueOf((pageNum - 1) * 15);
-        OkHttpUtils.post().url("http://www.service-host.example/mobile/api/gongying")
+        OkHttpUtils.post().url(ReqestUrl.GONGYING_GLLIST_URL)
                 .addParams("startdata", startdata)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("id", shareUtils.getToken())//用户id

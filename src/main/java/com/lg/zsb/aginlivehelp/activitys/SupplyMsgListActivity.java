@@ -240,7 +240,7 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
         String token=shareUtils.getToken();
         OkHttpUtils
                 .post()
-                .url("https://www.supplyhub.example/mobile/api/gyxx_list")
+                .url(ReqestUrl.GONGYING_LIST_URL)
                 .addParams("startdata",startData)
                 .addParams("datanum",datanum)
                 .addParams("token",token)
@@ -351,7 +351,7 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
     public void getLISTCITY(){
         OkHttpUtils
                 .post()
-                .url("https://www.supplyhub.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

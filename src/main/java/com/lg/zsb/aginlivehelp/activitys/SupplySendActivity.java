@@ -342,7 +342,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在上传...");
         // The upload runs right after picking, before submit. Only the href returned here is
         // stored in the adapter, and those hrefs are what submit later sends.
-        PostFormBuilder post = OkHttpUtils.post().url("https://www.supplyportal.example/mobile/api/updatefile");
+        PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.UPLOAD_FILE_URL);
         post.addFile("file", file.getName(), file);
         post.build().execute(new StringCallback() {
             @Override
@@ -390,7 +390,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
     //提交供应信息
     public void sendGy() {
         showLoadingDialog("正在发布...");
-        PostFormBuilder post = OkHttpUtils.post().url("https://www.supplyportal.example/mobile/api/dovip_recshow");
+        PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.GYSEN_URL);
         // Paths [p0, p1, p2] are sent as img=p0, img2=p1, img3=p2. With no paths, the empty fields
         // img, img1 and img2 are sent instead.
         if (null != uploadPhotoAdapter.getImagPath() && uploadPhotoAdapter.getImagPath().size() > 0) {
@@ -461,7 +461,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
     //修改供应信息
     public void alterGy() {
         showLoadingDialog("正在修改...");
-        PostFormBuilder post = OkHttpUtils.post().url("https://www.supplyportal.example/mobile/api/xggongying2");
+        PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.GYALTER_URL);
         if (null != uploadPhotoAdapter.getImagPath() && uploadPhotoAdapter.getImagPath().size() > 0) {
             for (int i = 0; i < uploadPhotoAdapter.getImagPath().size(); i++) {
                 if (i == 0) {
@@ -538,7 +538,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
 
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        PostFormBuilder post = OkHttpUtils.post().url("https://www.supplyportal.example/mobile/api/xggongying");
+        PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.GYSEN_DETAIL_URL);
         post.addParams("id", supplysendId);
         // tag(this) lets this request be cancelled by the activity's tag. The upload and submit
         // requests carry no tag.
@@ -679,7 +679,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
 
     //拿到地址json，并初始化属性出数据显示
     public void getAllCITY() {
-        PostFormBuilder post = OkHttpUtils.post().url("https://www.supplyportal.example/mobile/api/register");
+        PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.ALLCITY_URL);
         post.tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {

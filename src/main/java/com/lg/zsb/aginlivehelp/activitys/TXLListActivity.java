@@ -143,7 +143,7 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
         String datanum=String.valueOf(15);
         OkHttpUtils
                 .post()
-                .url("https://www.supplyhub.example/mobile/api/txl_list")
+                .url(ReqestUrl.TXL_LIST_URL)
                 .addParams("startdata",startData)
                 .addParams("datanum",datanum)
                 .addParams("chax",title)

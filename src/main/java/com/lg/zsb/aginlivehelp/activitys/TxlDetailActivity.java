@@ -142,7 +142,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
     public void getDetail() {
         showLoadingDialog("正在加载...");
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/info")
+                .url(ReqestUrl.DETAILqt_URL)
                 .addParams("user_id", TextUtils.isEmpty(shareUtils.getToken()) ? "" : shareUtils.getToken())
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("token", shareUtils.getToken2())
@@ -354,7 +354,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
         showLoadingDialog();
         String token = shareUtils.getToken();
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/shoucang")
+                .url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", token)
                 .addParams("type", "7")
                 .addParams("dataid", id)
@@ -392,7 +392,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
     public void deleteShoucang() {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://www.appserver.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "7")
                 .addParams("id", id)

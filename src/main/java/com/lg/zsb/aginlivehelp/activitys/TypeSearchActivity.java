@@ -144,7 +144,7 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
         String startdata = String.valueOf((pageNum - 1) * 15);
 
         OkHttpUtils.post()
-                .url("http://www.resource-site.example/mobile/api/all_sous")
+                .url(ReqestUrl.TYPESEARCH_LIST_URL)
                 .addParams("startdata", startdata)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("fenl", type)

@@ -168,8 +168,7 @@ public class VipUploadActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.vip_xieyi_tv:
-                startActivity(new Intent(this,XieYiActivity.class).putExtra("url","http://www.site.example/index.php/mobile/"+
-                        "Protocol/index.html"));
+                startActivity(new Intent(this,XieYiActivity.class).putExtra("url",ReqestUrl.FUFEIHUIYUAN_XY));
                 break;
         }
     }
@@ -177,7 +176,7 @@ public class VipUploadActivity extends BaseActivity implements View.OnClickListe
     public void wxpay(){
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://www.site.example/mobile/wxpay/vippay")
+                .url(ReqestUrl.WX_PAY_VIP)
                 .addParams("user_id","")
                 .addParams("token",shareUtils.getToken2())
                 .addParams("money",String.valueOf(vipMoney))

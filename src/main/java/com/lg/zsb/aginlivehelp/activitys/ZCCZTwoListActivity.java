@@ -203,7 +203,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
     public void getApplayList(int PageNum) {
         String startData = String.valueOf((PageNum - 1) * 15);
         OkHttpUtils.post()
-                .url("http://www.app-backend.example/mobile/api/zccz_list")
+                .url(ReqestUrl.ZCCZTWO_LIST_URL)
                 .addParams("startdata", startData)
                 .addParams("datanum", String.valueOf(15))
                 .addParams("token", shareUtils.getToken())
@@ -283,7 +283,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getLISTCITY() {
-        OkHttpUtils.post().url("http://www.app-backend.example/mobile/api/gettypecity").tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ReqestUrl.LISTCITY_URL).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 hideLoadingDialog();

@@ -296,7 +296,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://www.assetportal.example/mobile/api/list_info")
+                .url(ReqestUrl.DETAIL_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
@@ -698,7 +698,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.assetportal.example/mobile/api/shoucang")
+                .url(ReqestUrl.ADD_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("type", "3")
                 .addParams("dataid", id)
@@ -746,7 +746,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.assetportal.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "3")
                 .addParams("id", id)
@@ -822,7 +822,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.assetportal.example/mobile/wxpay/pay")
+                .url(ReqestUrl.WX_PAY)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
                 .addParams("model", "zccz")

@@ -116,8 +116,8 @@ public class CollectionShangJiTjAdapter extends RecyclerView.Adapter<CollectionS
     public void deleteItem(String id) {
         OkHttpUtils
                 .post()
-                .url("https://www.portal.example/mobile/api/scshoucang")
-                .url("https://www.portal.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.SCDELETE_URL)
+                .url(ReqestUrl.DELETE_SHOUCANG)
 
                 .addParams("userid",shareUtils.getToken())
                 .addParams("typeid","8")

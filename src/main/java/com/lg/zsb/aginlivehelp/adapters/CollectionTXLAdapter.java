@@ -114,8 +114,8 @@ public class CollectionTXLAdapter extends RecyclerView.Adapter<CollectionTXLAdap
 
     public void deleteItem(String id){
         OkHttpUtils.post()
-                 .url("http://www.api-host.example/mobile/api/scshoucang")
-                .url("http://www.api-host.example/mobile/api/cancelshoucang")
+                 .url(ReqestUrl.SCDELETE_URL)
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "7")
                 .addParams("id", id)

@@ -125,7 +125,7 @@ public class LyManageAdapter extends RecyclerView.Adapter<LyManageAdapter.ViewHo
         // it can be cancelled by tag. Network errors produce no feedback.
         OkHttpUtils
                 .post()
-                .url("http://www.resource-market.example/mobile/api/scliuyan")
+                .url(ReqestUrl.LYDELETE_URL)
                 .addParams("id",id)
                 .tag(this)
                 .build()

@@ -182,8 +182,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         // request is tagged with this adapter so it can be cancelled by tag.
         OkHttpUtils
                 .post()
-                .url("http://www.resource-market.example/mobile/api/scshoucang")
-                .url("http://www.resource-market.example/mobile/api/cancelshoucang")
+                .url(ReqestUrl.SCDELETE_URL)
+                .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid",shareUtils.getToken())
                 .addParams("typeid",type)
                 .addParams("id",id)

@@ -157,7 +157,7 @@ public class QiuGouManageAdapter extends RecyclerView.Adapter<QiuGouManageAdapte
 
     public void deleteItem(String id) {
         // Posts the id to delete and tags the request with this adapter.
-        OkHttpUtils.post().url("http://www.backend.example/mobile/api/scqiugou").addParams("id", id).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ReqestUrl.QGDELETE_URL).addParams("id", id).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }

@@ -174,7 +174,7 @@ public class SupplyManageAdapter extends RecyclerView.Adapter<SupplyManageAdapte
         // that tag.
         OkHttpUtils
                 .post()
-                .url("http://www.supply-site.example/mobile/api/scgongying")
+                .url(ReqestUrl.GYDELETE_URL)
                 .addParams("id",id)
                 .tag(this)
                 .build()

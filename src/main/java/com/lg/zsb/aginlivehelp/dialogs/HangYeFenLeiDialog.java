@@ -186,7 +186,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
 
         // tag(this) marks the request with this dialog, so OkHttpUtils can cancel it by tag.
         OkHttpUtils.post()
-                .url("http://www.appsite.example/mobile/api/vip_recshow")
+                .url(ReqestUrl.HYFL_ONE_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -242,7 +242,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
 
 
         OkHttpUtils.post()
-                .url("http://www.appsite.example/mobile/api/twogiveAjax")
+                .url(ReqestUrl.HYFL_two_URL)
                 .addParams("nav_name", xxfl)
                 .tag(this)
                 .build()
@@ -297,7 +297,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
 
 
         OkHttpUtils.post()
-                .url("http://www.appsite.example/mobile/api/threefl")
+                .url(ReqestUrl.HYFL_three_URL)
                 .addParams("name", id)
                 .tag(this)
                 .build()

@@ -1,5 +1,7 @@
 package com.lg.zsb.aginlivehelp.dialogs;
 
+import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +72,7 @@ public class UserXieYiDialog extends Dialog implements View.OnClickListener {
 
                 // Starting an activity this way needs an Activity context. Any other Context
                 // requires FLAG_ACTIVITY_NEW_TASK, which is not set here.
-                context.startActivity(new Intent(context, XieYiActivity.class).putExtra("url", "http://www.appsite.example/index.php/mobile/Protocol/yszc.html"));
+                context.startActivity(new Intent(context, XieYiActivity.class).putExtra("url", ReqestUrl.YINSIZHENGCE_XY));
 
 
             }
@@ -87,7 +89,7 @@ public class UserXieYiDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                context.startActivity(new Intent(context, XieYiActivity.class).putExtra("url", "http://www.appsite.example/index.php/mobile/Protocol/yhxy.html"));
+                context.startActivity(new Intent(context, XieYiActivity.class).putExtra("url", ReqestUrl.USERSERVICE_XY));
 
 
             }

@@ -88,7 +88,7 @@ public class CompanyJsFragment extends BaseFragment implements View.OnClickListe
     public void upload(){
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://www.app-service.example/mobile/api/gsjs_xg")
+                .url(ReqestUrl.USERINFO_GSJS_upload_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("gsjs", SysUtils.panduNull(gsjeshao_edt.getText().toString().trim()))
@@ -128,7 +128,7 @@ public class CompanyJsFragment extends BaseFragment implements View.OnClickListe
     public void getCompanyInfo(){
         showLoadingDialog("加载中...");
         OkHttpUtils.post()
-                .url("http://www.app-service.example/mobile/api/xgzl_gsjs")
+                .url(ReqestUrl.USERINFO_GSJS_URL)
                 .addParams("id", shareUtils.getToken())
                 .tag(this)
                 .build()

@@ -110,7 +110,7 @@ public class CompanyLXFSFragment extends BaseFragment implements View.OnClickLis
     public void upload(){
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://www.app-service.example/mobile/api/lxfs_pd")
+                .url(ReqestUrl.USERINFO_GSLXFS_upload_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("yzbm",SysUtils.panduNull(yzbm))
@@ -154,7 +154,7 @@ public class CompanyLXFSFragment extends BaseFragment implements View.OnClickLis
     public void getCompanyInfo(){
         showLoadingDialog("加载中...");
         OkHttpUtils.post()
-                .url("http://www.app-service.example/mobile/api/xgzl_lxfs")
+                .url(ReqestUrl.USERINFO_GSLXFS_URL)
                 .addParams("id",shareUtils.getToken())
                 .tag(this)
                 .build()

@@ -150,7 +150,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
     public void upload() {
         showLoadingDialog("正在保存...") ;
         ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://www.backend.example/mobile/api/gszl_xg")
+                .url(ReqestUrl.USERINFO_GSZL_UPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("jyfw", SysUtils.panduNull(jyfw))
@@ -197,7 +197,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
     public void getCompanyInfo() {
         showLoadingDialog("加载中...") ;
         OkHttpUtils.post()
-                .url("http://www.backend.example/mobile/api/xgzl_gszl")
+                .url(ReqestUrl.USERINFO_GSZL_URL)
                 .addParams("id", shareUtils.getToken())
                 .tag(this)
                 .build()
@@ -336,7 +336,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
 
     public void getLISTCITY() {
         OkHttpUtils.post()
-                .url("http://www.backend.example/mobile/api/gettypecity")
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void getHomeData() {
         showLoadingDialog("正在加载...");
         // The request is tagged with this fragment so it can be cancelled by tag.
-        OkHttpUtils.post().url("https://www.app-server.example/mobile/api").tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ReqestUrl.HOME_URL).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The loading dialog is hidden first on both the error path and the response path,

@@ -156,7 +156,7 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
         // The page size of 15 also appears in onLoadmore and setAdpterDates, and all of them must
         // change together.
         String startNum = String.valueOf((pn - 1) * 15);
-        OkHttpUtils.post().url("https://www.app-server.example/mobile/api/lyliebiao")
+        OkHttpUtils.post().url(ReqestUrl.LIUYAN_GLLIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", startNum)
                 .addParams("datanum", String.valueOf(15))

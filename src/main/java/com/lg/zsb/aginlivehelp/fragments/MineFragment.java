@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void getUserInfo() {
         String token = shareUtils.getToken();
         String token2 = shareUtils.getToken2();
-        OkHttpUtils.post().url("http://www.service-host.example/mobile/api/getuser")
+        OkHttpUtils.post().url(ReqestUrl.USERINFO_URL)
                 .addParams("id", token)
                 .addParams("token", token2)
                 .tag(this)

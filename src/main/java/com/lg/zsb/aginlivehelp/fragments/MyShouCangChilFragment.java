@@ -158,7 +158,7 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
             showLoadingDialog();
         }
         String start = String.valueOf((pageIndex - 1) * 15);
-        OkHttpUtils.post().url("http://www.service-host.example/mobile/api/shoucanglb")
+        OkHttpUtils.post().url(ReqestUrl.MYSHOUCANG_GLLIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", start)
                 .addParams("datanum", String.valueOf(15))

@@ -116,7 +116,7 @@ public class PasswordGlFragment extends BaseFragment implements View.OnClickList
     public void upload() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("https://www.app-server.example/mobile/api/mmgl_xg")
+                .url(ReqestUrl.USERINFO_PWD_UPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("pwd", old)

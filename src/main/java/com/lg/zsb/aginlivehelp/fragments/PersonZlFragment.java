@@ -131,7 +131,7 @@ public class PersonZlFragment extends BaseFragment implements View.OnClickListen
     public void upload() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("https://www.app-server.example/mobile/api/xgzl_grzl_pd")
+                .url(ReqestUrl.USERINFO_GRZL_UPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("name", realname)
@@ -174,7 +174,7 @@ public class PersonZlFragment extends BaseFragment implements View.OnClickListen
     public void getUserInfo() {
         showLoadingDialog("加载中...");
         OkHttpUtils.post()
-                .url("https://www.app-server.example/mobile/api/xgzl_grzl")
+                .url(ReqestUrl.USERINFO_GRZL_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .tag(this)
