@@ -69,6 +69,7 @@ public class StubServer implements HttpHandler {
     private final List<JsonObject> favourites = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final JsonArray leads = new JsonArray();
+    private final JsonArray orders = new JsonArray();
     private final Map<String, JsonObject> keywords = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -120,6 +121,13 @@ public class StubServer implements HttpHandler {
     public synchronized void publishVersion(String newVersion) {
         seed.getAsJsonObject("version").addProperty("update", "Yes");
         seed.getAsJsonObject("version").addProperty("new_version", newVersion);
+    }
+
+    /**
+     * 已下的微信支付订单
+     */
+    public synchronized JsonArray orders() {
+        return orders.deepCopy();
     }
 
     /**
@@ -688,6 +696,7 @@ public class StubServer implements HttpHandler {
         if (!users.containsKey(uid)) {
             return fail("请先登录");
         }
+        orders.add(obj("user_id", uid, "money", p(p, "money"), "model", p(p, "model"), "id", p(p, "id")));
         JsonObject wx = seed.getAsJsonObject("wxpay");
         JsonObject item = obj("appid", s(wx, "appid"), "partnerid", s(wx, "partnerid"),
                 "prepayid", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ++seq,
