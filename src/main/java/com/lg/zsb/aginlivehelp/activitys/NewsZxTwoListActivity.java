@@ -197,6 +197,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
         ZCCZ_search_edt.setText("");
         realFilterView.setFilterTitle("信息分类", "所属地区", "信息类型");
         showLoadingDialog();
+        smartrefresh.resetNoMoreData();
         pageNum = 1;
         getApplayList(pageNum);
     }
