@@ -1,0 +1,65 @@
+package com.lg.zsb.aginlivehelp;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs,
+ * option pickers and list rows.
+ */
+public abstract class MineJobBase extends JobTestBase {
+
+    /** Logs in and shows the Mine tab. */
+    protected MainActivity mine(String user) {
+        login(user);
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.main_mine_ll);
+        return main;
+    }
+
+    /** Selects a tab of the screen's TabLayout (vedio_tablayout). */
+    protected void tab(Activity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.vedio_tablayout)).getTabAt(index).select();
+        settle();
+    }
+
+    /** Confirms the showing option picker with its first column at the given index. */
+    protected void pick(int first) {
+        View root = dialog(OptionsPickerView.class).getWindow().getDecorView();
+        ((NumberPicker) find(root, NumberPicker.class, null)).setValue(first);
+        tap(find(root, TextView.class, "确定"));
+    }
+
+    /** The first view of the type (with the text, when given) under root. */
+    protected View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds row i of the list as the list would show it. */
+    @SuppressWarnings("unchecked")
+    protected View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+        adapter.onBindViewHolder(holder, i);
+        return holder.itemView;
+    }
+}
