@@ -1,0 +1,155 @@
+package com.lg.zsb.aginlivehelp;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lg.zsb.aginlivehelp.activitys.QiuGouManageActivity;
+import com.lg.zsb.aginlivehelp.activitys.QiuGouSendActivity;
+import com.lg.zsb.aginlivehelp.activitys.SupplyManageActivity;
+import com.lg.zsb.aginlivehelp.activitys.SupplyMsgListActivity;
+import com.lg.zsb.aginlivehelp.activitys.SupplySendActivity;
+import com.lg.zsb.aginlivehelp.dialogs.HangYeFenLeiDialog;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PublishJobTest extends MineJobBase {
+
+    /** Picks the industry (first of each level), validity 一个月 and the first region. */
+    private void choose(Activity send) {
+        tap(send, R.id.gyfb_hyfl_tv);
+        HangYeFenLeiDialog industry = dialog(HangYeFenLeiDialog.class);
+        tap(row((RecyclerView) industry.findViewById(R.id.threefl_recy), 0));
+        tap(industry.findViewById(R.id.fl_sure_tv));
+        tap(send, R.id.gyfb_time_tv);
+        pick(1);
+        tap(send, R.id.gyfb_adress_tv);
+        pick(0);
+    }
+
+    private String title(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+
+    /** J43: a supply posting is published and shows in the supply list and in the poster's management list. */
+    @Test
+    public void supplyPublishedAndListed() {
+        MainActivity main = mine("putong");
+        tap(main, R.id.mine_GYFB_ll);
+        SupplySendActivity send = follow(main, SupplySendActivity.class);
+        type(send, R.id.gyfb_title_edt, "出售废钢边角料30吨");
+        type(send, R.id.gyfb_cpms_edt, "现货");
+        type(send, R.id.gyfb_price_edt, "2500元/吨");
+        choose(send);
+        assertEquals("废旧金属-废钢-重废", text(send, R.id.gyfb_hyfl_tv));
+        assertEquals("一个月", text(send, R.id.gyfb_time_tv));
+        assertEquals("北京市 北京市 东城区", text(send, R.id.gyfb_adress_tv));
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("发布成功!", toast());
+        assertTrue(send.isFinishing());
+
+        SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
+        assertEquals("出售废钢边角料30吨", title((RecyclerView) list.findViewById(R.id.gyxxlist_recy), 0, R.id.gyqg_title_tv));
+        tap(main, R.id.mine_GYGL_tv);
+        SupplyManageActivity manage = follow(main, SupplyManageActivity.class);
+        assertEquals("出售废钢边角料30吨", title((RecyclerView) manage.findViewById(R.id.supplygl_recy), 0, R.id.gygl_tile_tv));
+    }
+
+    /** J44: a demand posting is published and shows in the poster's demand management list. */
+    @Test
+    public void demandPublished() {
+        MainActivity main = mine("vipuser");
+        tap(main, R.id.mine_QGFB_ll);
+        QiuGouSendActivity send = follow(main, QiuGouSendActivity.class);
+        type(send, R.id.gyfb_title_edt, "求购废钢200吨");
+        choose(send);
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("发布成功!", toast());
+        assertTrue(send.isFinishing());
+        tap(main, R.id.mine_QGGL_tv);
+        QiuGouManageActivity manage = follow(main, QiuGouManageActivity.class);
+        assertEquals("求购废钢200吨", title((RecyclerView) manage.findViewById(R.id.supplygl_recy), 0, R.id.gygl_tile_tv));
+    }
+
+    /** J45: supply postings are edited, deleted one by one and in batch mode. */
+    @Test
+    public void supplyPostingsManaged() {
+        MainActivity main = mine("putong");
+        tap(main, R.id.mine_GYGL_tv);
+        SupplyManageActivity manage = follow(main, SupplyManageActivity.class);
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.supplygl_recy);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("光亮铜线10吨出售", title(list, 0, R.id.gygl_tile_tv));
+
+        tap(row(list, 0).findViewById(R.id.gygl_edt_tv));
+        SupplySendActivity edit = follow(manage, SupplySendActivity.class);
+        assertEquals("修改", text(edit, R.id.gyfb_send_btn));
+        assertEquals("光亮铜线10吨出售", text(edit, R.id.gyfb_title_edt));
+        assertEquals("废旧金属-废铜-光亮铜", text(edit, R.id.gyfb_hyfl_tv));
+        type(edit, R.id.gyfb_title_edt, "光亮铜线8吨出售");
+        tap(edit, R.id.gyfb_send_btn);
+        assertEquals("修改成功!", toast());
+
+        tap(row(list, 2).findViewById(R.id.gygl_delete_img));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("删除成功", toast());
+
+        tap(manage, R.id.RIGHT_btn);
+        tap(manage, R.id.deleteall_btn);
+        assertEquals("请选择删除的数据！", toast());
+        tap(row(list, 1).findViewById(R.id.gygl_select_img));
+        tap(manage, R.id.deleteall_btn);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("光亮铜线8吨出售", title(list, 0, R.id.gygl_tile_tv));
+    }
+
+    /** J46: demand postings are edited and deleted in batch mode with 全选. */
+    @Test
+    public void demandPostingsManaged() {
+        MainActivity main = mine("vipuser");
+        tap(main, R.id.mine_QGGL_tv);
+        QiuGouManageActivity manage = follow(main, QiuGouManageActivity.class);
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.supplygl_recy);
+        assertEquals("求购二手铣床", title(list, 0, R.id.gygl_tile_tv));
+        tap(row(list, 0).findViewById(R.id.gygl_edt_tv));
+        QiuGouSendActivity edit = follow(manage, QiuGouSendActivity.class);
+        assertEquals("求购二手铣床", text(edit, R.id.gyfb_title_edt));
+        type(edit, R.id.gyfb_title_edt, "求购二手数控铣床");
+        tap(edit, R.id.gyfb_send_btn);
+        assertEquals("修改成功!", toast());
+
+        tap(manage, R.id.RIGHT_btn);
+        tap(manage, R.id.RIGHT_Text_btn);
+        tap(manage, R.id.deleteall_btn);
+        assertEquals("删除成功", toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** J43: the publish form's checks in order; nothing is sent until all pass. */
+    @Test
+    public void publishFormChecks() {
+        login("putong");
+        SupplySendActivity send = open(SupplySendActivity.class);
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("请输入信息标题！", toast());
+        type(send, R.id.gyfb_title_edt, "出售废铝");
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("请选择行业分类！", toast());
+        tap(send, R.id.gyfb_hyfl_tv);
+        tap(dialog(HangYeFenLeiDialog.class).findViewById(R.id.fl_sure_tv));
+        assertEquals("请选择三级分类", toast());
+        tap(row((RecyclerView) dialog(HangYeFenLeiDialog.class).findViewById(R.id.threefl_recy), 0));
+        tap(dialog(HangYeFenLeiDialog.class).findViewById(R.id.fl_sure_tv));
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("请选择有效期！", toast());
+        tap(send, R.id.gyfb_time_tv);
+        pick(0);
+        tap(send, R.id.gyfb_send_btn);
+        assertEquals("请选择所在区域！", toast());
+        assertTrue(!send.isFinishing());
+    }
+}
