@@ -86,7 +86,7 @@ public class MineJobTest extends MineJobBase {
         tap(person, R.id.gszl_btn);
         assertEquals("保存成功!", toast());
 
-        person = open(PersonMsgActivity.class, new Intent(gs));
+        person = open(PersonMsgActivity.class, gs);
         assertEquals("北方再生资源公司", text(person, R.id.gs_name_edt));
         assertEquals("上海市不限", text(person, R.id.gs_adress_tv));
     }

@@ -15,6 +15,7 @@ import com.lg.zsb.aginlivehelp.dialogs.HangYeFenLeiDialog;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PublishJobTest extends MineJobBase {
@@ -150,6 +151,6 @@ public class PublishJobTest extends MineJobBase {
         pick(0);
         tap(send, R.id.gyfb_send_btn);
         assertEquals("请选择所在区域！", toast());
-        assertTrue(!send.isFinishing());
+        assertFalse(send.isFinishing());
     }
 }
