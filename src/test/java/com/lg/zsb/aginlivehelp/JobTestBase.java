@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
+import com.lg.zsb.aginlivehelp.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.Dispatcher;
@@ -34,8 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobTestBase {
     protected StubServer server;
 
+    /** ToastUtils drops a repeat of its last text for 2 s, also across tests: each test starts afresh. */
     @Before
     public void startServer() throws Exception {
+        Field last = ToastUtils.class.getDeclaredField("lastToastString");
+        last.setAccessible(true);
+        last.set(null, "");
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -10,25 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.android.material.tabs.TabLayout;
-import com.lg.zsb.aginlivehelp.utils.ToastUtils;
-
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 
 /**
  * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs,
  * option pickers and list rows.
  */
 public abstract class MineJobBase extends JobTestBase {
-
-    /** ToastUtils drops a repeat of its last text for 2 s, also across tests: each test starts afresh. */
-    @Before
-    public void forgetLastToast() throws Exception {
-        Field last = ToastUtils.class.getDeclaredField("lastToastString");
-        last.setAccessible(true);
-        last.set(null, "");
-    }
 
     /** Logs in and shows the Mine tab. */
     protected MainActivity mine(String user) {
