@@ -108,14 +108,6 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * 记为VIP会员
-     */
-    public synchronized void markVip(String userId, String hylevel) {
-        users.get(userId).addProperty("hylx", "VIP");
-        users.get(userId).addProperty("hylevel", hylevel);
-    }
-
-    /**
      * 发布新版本记录
      */
     public synchronized void publishVersion(String newVersion) {
