@@ -75,7 +75,7 @@ public class JsonBean implements IPickerViewData, Serializable {
         }
 
         @Override
-    public String getPickerViewText() {
+        public String getPickerViewText() {
             return name;
         }
 
@@ -96,7 +96,7 @@ public class JsonBean implements IPickerViewData, Serializable {
             }
 
             @Override
-    public String getPickerViewText() {
+            public String getPickerViewText() {
                 return name;
             }
         }
