@@ -435,7 +435,7 @@ public class StubServer implements HttpHandler {
                 if (p.containsKey("ms")) {
                     p.put("jyms", p.get("ms"));
                 }
-                for (String f : "name sex tel bm qq jyfw jyms gsgm zczb cltime gsname city1 city2 gslx yzbm gstel gscz gsemail gswz gsjs".split(" ")) {
+                for (String f : "name sex tel bm qq jyfw jyms gsgm zczb cltime gsname city1 city2 gslx gsdd yzbm gstel gscz gsemail gswz gsjs".split(" ")) {
                     if (p.containsKey(f)) {
                         u.addProperty(f, p.get(f));
                     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
 import com.lg.zsb.aginlivehelp.activitys.PersonMsgActivity;
+import com.lg.zsb.aginlivehelp.activitys.SupplyDetailActivity;
 import com.lg.zsb.aginlivehelp.dialogs.NoticeMessgeDialog;
 import com.lg.zsb.aginlivehelp.utils.ShareUtils;
 
@@ -91,7 +92,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("上海市不限", text(person, R.id.gs_adress_tv));
     }
 
-    /** J41: company phone and email are saved. */
+    /** J41: company phone, email and address are saved; the address shows on the user's postings. */
     @Test
     public void companyContactsSaved() {
         login("putong");
@@ -99,12 +100,16 @@ public class MineJobTest extends MineJobBase {
         assertEquals("010-80000002", text(person, R.id.gslxfs_phone_edt));
         type(person, R.id.gslxfs_phone_edt, "010-66668888");
         type(person, R.id.gslxfs_email_edt, "bf@example.com");
+        type(person, R.id.gslxfs_adress_edt, "北京市朝阳区建国路2号");
         tap(person, R.id.lxfsupload_btn);
         assertEquals("保存成功!", toast());
 
         person = person(3);
         assertEquals("010-66668888", text(person, R.id.gslxfs_phone_edt));
         assertEquals("bf@example.com", text(person, R.id.gslxfs_email_edt));
+        assertEquals("北京市朝阳区建国路2号", text(person, R.id.gslxfs_adress_edt));
+        SupplyDetailActivity posting = open(SupplyDetailActivity.class, new Intent().putExtra("id", "2"));
+        assertEquals("北京市朝阳区建国路2号", text(posting, R.id.company_dizhizhi_tv));
     }
 
     /** J42: the company introduction is saved. */

@@ -102,7 +102,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("电力设备拆除工程招标", text(detail, R.id.detail_title_tv));
     }
 
-    /** J31: the contacts list filters as the user types; a row opens the company. */
+    /** J31: the contacts list filters as the user types; a row opens the company; no match shows 暂无数据. */
     @Test
     public void contacts() {
         TXLListActivity list = open(TXLListActivity.class);
@@ -112,6 +112,10 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(1, rows(list, R.id.txl_recy));
         TxlDetailActivity detail = pick(list, R.id.txl_recy, 0, TxlDetailActivity.class);
         assertEquals("钱塘设备回收公司", text(detail, R.id.txl_gsname_tv));
+        type(list, R.id.txl_search_edt, "无此公司");
+        settle();
+        assertEquals(0, rows(list, R.id.txl_recy));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
     }
 
     /** J32: the second-hand market groups, a group's 更多, the list, then a row's detail. */

@@ -49,6 +49,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,19 +111,28 @@ public class SupplyDemandJobTest extends JobTestBase {
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
+    /** Puts postings on the server as the ordinary user would, through the given publish endpoint. */
+    private void publish(String url, int count, String title) throws IOException {
+        for (int i = 0; i < count; i++) {
+            OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url)
+                    .post(new FormBody.Builder().add("uid", "2").add("title", title + i).add("onefl", "废塑料").build()).build()).execute().close();
+        }
+    }
+
+    /** Scrolls a list to its end, which asks for the next page. */
+    private void scrollToEnd(Activity list, int id) {
+        ((RecyclerView) list.findViewById(id)).scrollBy(0, 100000);
+        settle();
+    }
+
     /** J14: 15 rows a page, the next on scrolling to the end; category, region and type filters; Back closes a panel; reset. */
     @Test
     public void supplyListFiltersAndPages() throws IOException {
         // Ten more postings, put on the server as another user would, give the list a second page.
-        for (int i = 0; i < 10; i++) {
-            OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(ReqestUrl.BASE + "/mobile/api/dovip_recshow")
-                    .post(new FormBody.Builder().add("uid", "2").add("title", "PE膜" + i).add("onefl", "废塑料").build()).build()).execute().close();
-        }
+        publish(ReqestUrl.GYSEN_URL, 10, "PE膜");
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
         assertEquals(15, rows(list, R.id.gyxxlist_recy));
-        RecyclerView rv = list.findViewById(R.id.gyxxlist_recy);
-        rv.scrollBy(0, 100000);
-        settle();
+        scrollToEnd(list, R.id.gyxxlist_recy);
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
         View vipRow = row(list, R.id.gyxxlist_recy, 10);
         assertEquals("出售废钢重废200吨", text(vipRow, R.id.gyqg_title_tv));
@@ -146,11 +156,15 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(3, rows(list, R.id.gyxxlist_recy));
         tap(row(list, R.id.gyxxlist_recy, 0));
         assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        // After that short page, 不限 pages again to its last row.
+        filter(list, R.id.ll_category, 0, -1);
+        scrollToEnd(list, R.id.gyxxlist_recy);
+        assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
-    /** J15: demand rows show the city, or the buyer's company to a logged-in VIP; a category filter; a row opens its detail. */
+    /** J15: demand rows show the city, or the buyer's company to a logged-in VIP; category and type filters, then paging; a row opens its detail. */
     @Test
-    public void demandListFiltersAndOpensRow() {
+    public void demandListFiltersAndOpensRow() throws IOException {
         QiuGouMsgListActivity list = open(QiuGouMsgListActivity.class);
         assertEquals(4, rows(list, R.id.gyxxlist_recy));
         assertEquals("北京市", text(row(list, R.id.gyxxlist_recy, 0), R.id.gyqg_gs_tv));
@@ -164,6 +178,15 @@ public class SupplyDemandJobTest extends JobTestBase {
         login("vipuser");
         list = open(QiuGouMsgListActivity.class);
         assertEquals("北方物资回收站", text(row(list, R.id.gyxxlist_recy, 0), R.id.gyqg_gs_tv));
+
+        // Twelve more demands; after the short VIP page, 不限 pages again to its last row.
+        publish(ReqestUrl.QGSEN_URL, 12, "收购废膜");
+        filter(list, R.id.ll_category, 1, -1);
+        assertEquals(1, rows(list, R.id.gyxxlist_recy));
+        filter(list, R.id.ll_category, 0, -1);
+        assertEquals(15, rows(list, R.id.gyxxlist_recy));
+        scrollToEnd(list, R.id.gyxxlist_recy);
+        assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
     /** J16: the list's search box opens the section search; found shows the count, not found recommends and offers FastSend. */
@@ -303,7 +326,9 @@ public class SupplyDemandJobTest extends JobTestBase {
     public void callPoster() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
         tap(d, R.id.company_phone_tv);
-        assertEquals("PermissionActivity", started(d));
+        Intent ask = shadowOf(d).getNextStartedActivity();
+        assertEquals("com.github.dfqin.grantor.PermissionActivity", ask.getComponent().getClassName());
+        assertNotNull(d.getPackageManager().resolveActivity(ask, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(d, R.id.company_phone_tv);
         Intent dial = shadowOf(d).getNextStartedActivity();

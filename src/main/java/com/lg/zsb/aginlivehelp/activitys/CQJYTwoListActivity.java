@@ -203,6 +203,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
 
     //获取产权交易列表
     public void getApplayList(int pageNum){
+        if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Page offset sent as "startdata" is (pageNum-1)*15, so page 3 asks for rows starting at
         // 30. The page size 15 must stay the same here, in "datanum", and in the >=15 and <15
         // checks used to decide whether more pages exist.

@@ -231,6 +231,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void getApplayList(int pNum) {
+        if (pNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Page size is fixed at 15 and the server takes a row offset, not a page number: page 1
         // sends startdata 0, page 3 sends 30. The checks against 15 in footerResh and
         // setAdpterDates rely on this same size.

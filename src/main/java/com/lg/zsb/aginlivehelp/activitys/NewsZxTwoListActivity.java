@@ -197,7 +197,6 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
         ZCCZ_search_edt.setText("");
         realFilterView.setFilterTitle("信息分类", "所属地区", "信息类型");
         showLoadingDialog();
-        smartrefresh.resetNoMoreData();
         pageNum = 1;
         getApplayList(pageNum);
     }
@@ -205,6 +204,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
      * 获取资讯列表
      */
     public void getApplayList(int pageNum) {
+        if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Pages are 1-based with 15 items each. For example, page 3 gives an offset of (3-1)*15 =
         // 30, and datanum always asks for 15.
         int startdata=(pageNum-1)*15;

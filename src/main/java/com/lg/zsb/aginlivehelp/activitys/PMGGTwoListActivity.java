@@ -206,6 +206,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
     };
 
     public void getApplayList(int num) {
+        if (num == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Converts the page to a row offset: page 3 gives startdata 30 and datanum 15.
         String startdata = String.valueOf((num - 1) * 15);
         String datanum = String.valueOf(15);

@@ -240,6 +240,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
     //获取列表数据
     public void getApplayList(int pageNum) {
+        if (pageNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
 
         // The server pages by row offset with 15 rows per page. For example, page 1 starts at 0
         // and page 3 starts at 30.

@@ -246,6 +246,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
     }
 
     public void getDingyUEList(int cuttPage) {
+        if (cuttPage == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         uploadDy();
         String pageStr = String.valueOf((cuttPage - 1) * 15);
         OkHttpUtils.post().url(ReqestUrl.DINGYUE_LIST_URL)

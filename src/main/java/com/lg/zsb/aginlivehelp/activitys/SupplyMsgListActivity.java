@@ -233,6 +233,7 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getApplayList(int pageNum){
+        if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Converts the page to an offset, e.g. page 3 gives startdata 30 and datanum 15. Note that
         // the "title" parameter carries the category xxfl, not the search text.
         String startData=String.valueOf((pageNum-1)*15);

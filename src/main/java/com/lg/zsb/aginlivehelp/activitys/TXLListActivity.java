@@ -134,6 +134,7 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
     };
 
     public void getApplayList(int pageNum){
+        if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Keeps chax a non-null string, so an empty search is sent as "".
         if (TextUtils.isEmpty(title)){
             title="";

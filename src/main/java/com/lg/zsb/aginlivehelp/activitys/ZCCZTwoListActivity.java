@@ -201,6 +201,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getApplayList(int PageNum) {
+        if (PageNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         String startData = String.valueOf((PageNum - 1) * 15);
         OkHttpUtils.post()
                 .url(ReqestUrl.ZCCZTWO_LIST_URL)

@@ -109,7 +109,8 @@ public class CollectionTXLAdapter extends RecyclerView.Adapter<CollectionTXLAdap
         this.onItemClicer = onItemClicer;
     }
     public void reshAdapterData(){
-
+        datas.clear();
+        notifyDataSetChanged();
     }
 
     public void deleteItem(String id){

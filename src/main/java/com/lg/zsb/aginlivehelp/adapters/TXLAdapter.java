@@ -50,7 +50,8 @@ public class TXLAdapter extends RecyclerView.Adapter<TXLAdapter.ViewHolder>{
     }
 
     public void reshAdapterData(){
-
+        datas.clear();
+        notifyDataSetChanged();
     }
 
     @Override

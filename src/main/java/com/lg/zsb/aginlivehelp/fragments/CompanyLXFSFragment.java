@@ -113,6 +113,7 @@ public class CompanyLXFSFragment extends BaseFragment implements View.OnClickLis
                 .url(ReqestUrl.USERINFO_GSLXFS_upload_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
+                .addParams("gsdd",SysUtils.panduNull(adress))
                 .addParams("yzbm",SysUtils.panduNull(yzbm))
                 .addParams("gstel",SysUtils.panduNull(phone))
                 .addParams("gscz",SysUtils.panduNull(cz))
@@ -172,12 +173,14 @@ public class CompanyLXFSFragment extends BaseFragment implements View.OnClickLis
                             PersonInfoEntity entity = JsonUtils.getObject(response, PersonInfoEntity.class);
                             if(entity!=null){
                                 if(entity.code==200){
+                                    adress = entity.data.list.gsdd;
                                     yzbm = entity.data.list.yzbm;
                                     phone = entity.data.list.gstel;
                                     cz = entity.data.list.gscz;
                                     email = entity.data.list.gsemail;
                                     wangzhi = entity.data.list.gswz;
 
+                                    gslxfs_adress_edt.setText(adress);
                                     gslxfs_yzbm_edt.setText(yzbm);
                                     gslxfs_phone_edt.setText(phone);
                                     gslxfs_cz_edt.setText(cz);

@@ -45,8 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // VIPPAY is "1" only while VipUploadActivity is alive, so per-item payments (J22) just
-        // return to their detail screen, which reloads in onResume.
+        // VIPPAY is "1" only while VipUploadActivity is alive, so a payment for a single posting just
+        // returns to its detail screen, which reloads in onResume.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == 0
                 && "1".equals(new ShareUtils(this).getVIPPAY())) {
             startActivity(new Intent(this, VipSuccessActivity.class));
