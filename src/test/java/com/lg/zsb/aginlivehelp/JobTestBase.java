@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
 import com.lg.zsb.aginlivehelp.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -109,6 +111,24 @@ public abstract class JobTestBase {
 
     protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list, bound by its adapter as the list would bind it. */
+    @SuppressWarnings("unchecked")
+    protected View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+        adapter.onBindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** How many rows the list with the given id holds. */
+    protected int rows(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
     }
 
     /** Logs in through LoginActivity as a seeded user (vipuser or putong, password 123456). */

@@ -3,7 +3,6 @@ package com.lg.zsb.aginlivehelp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,10 +33,6 @@ public class MessagesJobTest extends MineJobBase {
             }
         }
         return (RecyclerView) pages.get(i).getView().findViewById(R.id.liuyan_recy);
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Leaves a message on a posting through its detail screen (J19). */

@@ -6,14 +6,12 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs,
- * option pickers and list rows.
+ * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs and
+ * option pickers.
  */
 public abstract class MineJobBase extends JobTestBase {
 
@@ -52,14 +50,5 @@ public abstract class MineJobBase extends JobTestBase {
             }
         }
         return null;
-    }
-
-    /** Binds row i of the list as the list would show it. */
-    @SuppressWarnings("unchecked")
-    protected View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
-        adapter.onBindViewHolder(holder, i);
-        return holder.itemView;
     }
 }

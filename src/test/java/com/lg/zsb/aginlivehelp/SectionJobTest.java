@@ -37,7 +37,6 @@ import com.lg.zsb.aginlivehelp.activitys.ZcczDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lg.zsb.aginlivehelp.HomeJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,16 +56,12 @@ public class SectionJobTest extends JobTestBase {
         return follow(list, detail);
     }
 
-    private int rows(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
     /** J27: asset disposal groups with their rows, a group's 更多, the list, then a row's detail. */
     @Test
     public void assetDisposal() {
         ZCCZOneListActivity groups = open(ZCCZOneListActivity.class);
         View group = row((RecyclerView) groups.findViewById(R.id.zcczone_recy), 0);
-        assertEquals("废旧设备", HomeJobTest.text(group, R.id.zcczone_title_tv));
+        assertEquals("废旧设备", text(group, R.id.zcczone_title_tv));
         tap(row((RecyclerView) group.findViewById(R.id.zcczchild_recy), 1));
         assertEquals("3", HomeJobTest.started(groups, ZcczDetailActivity.class).getStringExtra("id"));
         ZCCZTwoListActivity list = more(groups, ZCCZTwoListActivity.class);
@@ -197,7 +192,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(15, rows(list, R.id.zccztwolist_recy));
         dragUp(list.findViewById(R.id.zccztwolist_smartrefresh));
         assertEquals(17, rows(list, R.id.zccztwolist_recy));
-        assertEquals("报废汽车回收新规", HomeJobTest.text(row((RecyclerView) list.findViewById(R.id.zccztwolist_recy), 16), R.id.zx_title_tv));
+        assertEquals("报废汽车回收新规", text(row((RecyclerView) list.findViewById(R.id.zccztwolist_recy), 16), R.id.zx_title_tv));
 
         server.stop();
         dragUp(list.findViewById(R.id.zccztwolist_smartrefresh));

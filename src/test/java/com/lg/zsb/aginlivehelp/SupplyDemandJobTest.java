@@ -60,25 +60,8 @@ public class SupplyDemandJobTest extends JobTestBase {
         return open(screen, new Intent().putExtra("id", id));
     }
 
-    private int rows(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private View row(Activity activity, int list, int i) {
         return row((RecyclerView) activity.findViewById(list), i);
-    }
-
-    /** Binds row i of a list as the RecyclerView would and returns its view. */
-    @SuppressWarnings("unchecked")
-    private View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(i));
-        adapter.onBindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens a filter tab and picks an entry in its first and, if given, its second list. */
