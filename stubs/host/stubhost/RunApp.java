@@ -48,8 +48,10 @@ public class RunApp {
     @Test
     public void launch() throws Exception {
         StubServer server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", StubServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEY_PASS);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(AppStartActivity.class, launcher).setup().get();

@@ -1,6 +1,8 @@
 // Stand-in for the app's server (not available): a small working replacement on the JDK's own
-// HTTP server and Gson. The app reaches it through the JVM proxy setting (http.proxyHost,
-// http.proxyPort), so requests arrive in absolute form; it routes by the path and ignores the host.
+// HTTPS server and Gson. The app reaches it through the JVM proxy setting (https.proxyHost,
+// https.proxyPort): port() takes the proxy's CONNECT and tunnels it to the HTTPS server, whose
+// self-signed certificate names the app's hosts (keyStore(), also the runs' trust store). It
+// routes by the path and ignores the host.
 // What users write is kept in memory; what the app only reads comes from seed.json beside it.
 package stubserver;
 
@@ -10,17 +12,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,8 +46,14 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer implements HttpHandler {
-    static final String BASE = "http://www.resource-site.example";
+    static final String BASE = "https://www.resource-site.example";
+    //证书上的主机名（应用所用的域名）与密钥库口令
+    static final String HOSTS = "dns:www.resource-site.example,dns:www.service-host.example";
+    public static final String KEY_PASS = "stubserver";
     static final Charset UTF8 = Charset.forName("UTF-8"), ISO = Charset.forName("ISO-8859-1");
     //收藏类型 1..8 对应的数据
     static final List<String> TYPES = Arrays.asList("", "gqxx", "qgxx", "zccz", "pmgg", "cqjy", "czb", "txl", "sjtj");
@@ -59,7 +72,8 @@ public class StubServer implements HttpHandler {
     //图片占位(1x1 PNG)
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPQ3lYMAAJkAVVWvctJAAAAAElFTkSuQmCC");
 
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket proxy;
     private JsonObject seed;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> data = new HashMap<>();
@@ -86,18 +100,131 @@ public class StubServer implements HttpHandler {
     public static StubServer start(int port) throws IOException {
         StubServer stub = new StubServer();
         stub.load();
-        stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        stub.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stub.server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         stub.server.createContext("/", stub);
         stub.server.start();
+        stub.proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        final StubServer started = stub;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                started.acceptTunnels();
+            }
+        }, "stubserver-proxy").start();
         return stub;
     }
 
+    /**
+     * HTTPS 服务本身（测试可换掉它的处理器）
+     */
+    public HttpsServer https() {
+        return server;
+    }
+
+    /**
+     * 代理端口（https.proxyPort）
+     */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+    }
+
+    /**
+     * 服务端证书所在的 PKCS12 密钥库，首次用到时由 keytool 生成；运行与测试把它设为信任库（javax.net.ssl.trustStore）
+     */
+    public static synchronized File keyStore() throws IOException {
+        File file = new File(System.getProperty("java.io.tmpdir"), "stubserver-tls.p12");
+        if (!file.exists()) {
+            File tmp = File.createTempFile("stubserver-tls", ".p12");
+            tmp.delete();
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            try {
+                Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stubserver", "-keyalg", "RSA",
+                        "-keysize", "2048", "-validity", "3650", "-dname", "CN=stubserver", "-ext", "SAN=" + HOSTS,
+                        "-storetype", "PKCS12", "-keystore", tmp.getPath(), "-storepass", KEY_PASS,
+                        "-keypass", KEY_PASS).inheritIO().start();
+                if (process.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (!tmp.renameTo(file) && !file.exists()) {
+                throw new IOException("cannot write " + file);
+            }
+        }
+        return file;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore())) {
+                store.load(in, KEY_PASS.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_PASS.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    //代理：收下 CONNECT，回 200 后把两端的字节原样转给 HTTPS 服务
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                final Socket client = proxy.accept();
+                StringBuilder head = new StringBuilder();
+                InputStream in = client.getInputStream();
+                int c;
+                while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
+                    head.append((char) c);
+                }
+                if (!head.toString().startsWith("CONNECT ")) {
+                    client.close();
+                    continue;
+                }
+                final Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO));
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(final Socket from, final Socket to) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[8192];
+                try {
+                    InputStream in = from.getInputStream();
+                    OutputStream out = to.getOutputStream();
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    from.close();
+                    to.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }, "stubserver-tunnel").start();
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the com.zhy okhttputils library: entry point with the post/get builders and
-// cancelTag, handing on to one okhttp3 client (default ProxySelector, so http.proxyHost applies).
+// cancelTag, handing on to one okhttp3 client (default ProxySelector, so https.proxyHost applies).
 package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.builder.GetBuilder;

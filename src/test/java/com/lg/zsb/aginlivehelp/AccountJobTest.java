@@ -6,6 +6,7 @@ import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
 import com.lg.zsb.aginlivehelp.activitys.RegistOneActivity;
 import com.lg.zsb.aginlivehelp.activitys.RegistTwoActivity;
 import com.lg.zsb.aginlivehelp.activitys.VipUploadActivity;
+import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
 import com.lg.zsb.aginlivehelp.utils.ShareUtils;
 
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class AccountJobTest extends JobTestBase {
     @Test
     public void signedOutWhenLoggedInElsewhere() throws Exception {
         login("vipuser");
-        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/mobile/api/dl_pd").openConnection();
+        HttpURLConnection other = (HttpURLConnection) new URL(ReqestUrl.Login).openConnection();
         other.setDoOutput(true);
         other.getOutputStream().write("username=vipuser&password=123456".getBytes("UTF-8"));
         assertEquals(200, other.getResponseCode());

@@ -133,7 +133,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(4, rows(list, R.id.zccztwolist_recy));
         NewsDetailActivity detail = pick(list, R.id.zccztwolist_recy, 1, NewsDetailActivity.class);
         WebView page = detail.findViewById(R.id.webview_wb);
-        assertEquals("http://www.resource-site.example/index.php/mobile/Index/zx_xqq.html?id=12", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.resource-site.example/index.php/mobile/Index/zx_xqq.html?id=12", shadowOf(page).getLastLoadedUrl());
     }
 
     /** J34: business-opportunity groups, a group's 更多, the list, then a row's detail. */

@@ -30,7 +30,6 @@ import com.lg.zsb.aginlivehelp.dialogs.ShareDialog;
 import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -395,8 +393,8 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(0, rows(list, R.id.gyxxlist_recy));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
 
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", new HttpHandler() {
+        server.https().removeContext("/");
+        server.https().createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 byte[] body = "{\"code\":500,\"msg\":\"服务器错误\"}".getBytes("UTF-8");
@@ -405,12 +403,9 @@ public class SupplyDemandJobTest extends JobTestBase {
                 ex.close();
             }
         });
-        failing.start();
-        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         tap(list, R.id.ll_monpay);
         assertEquals("数据格式错误!", toast());
-        failing.stop(0);
+        server.stop();
         tap(list, R.id.ll_monpay);
         assertEquals("网络异常，请稍后重试！", toast());
     }

@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mine_setting_rel = getView().findViewById(R.id.mine_setting_rel);
         exit_btn = getView().findViewById(R.id.exit_btn);
         user_photo = getView().findViewById(R.id.user_photo);
-        PicUtils.showImageViewToCircle(activity, R.mipmap.photo_icon, "http://www.service-host.example/Public/mobile/images/people.png"
+        PicUtils.showImageViewToCircle(activity, R.mipmap.photo_icon, "https://www.service-host.example/Public/mobile/images/people.png"
                 , user_photo);
         mine_GRXX_ll = getView().findViewById(R.id.mine_GRXX_ll);
         mine_Gsxx_ll = getView().findViewById(R.id.mine_Gsxx_ll);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReqestUrl {
-    public static final String BASE = "http://www.resource-site.example";
+    public static final String BASE = "https://www.resource-site.example";
     public static final String HOME_URL = BASE + "/mobile/api";
 
     public static final String UPDATEVERSION_URL = BASE + "/index.php/mobile/Protocol/android";
