@@ -1,5 +1,7 @@
 package com.lg.zsb.aginlivehelp.widget.filtermenu;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -440,10 +442,16 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         filterPosition = -1;
         lastFilterPosition = -1;
         viewMaskBg.setVisibility(GONE);
-        ObjectAnimator.ofFloat(llContentListView, "translationY", new float[]{0f, -panelHeight})
-                .setDuration(200L)
-                .start();
-        llContentListView.setVisibility(GONE);
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(llContentListView, "translationY", new float[]{0f, -panelHeight})
+                .setDuration(200L);
+        slideOut.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                //滑出结束后再隐藏面板，其间又打开了则保留
+                if (!isShowing) llContentListView.setVisibility(GONE);
+            }
+        });
+        slideOut.start();
     }
 
     private FilterData filterData;
