@@ -33,9 +33,15 @@ import com.lg.zsb.aginlivehelp.activitys.TxlDetailActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZCCZOneListActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZCCZTwoListActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZcczDetailActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -113,13 +119,13 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
     }
 
-    /** J32: the second-hand market groups, a group's 更多, the list, then a row's detail. */
+    /** J32: the second-hand market groups, a group's 更多 lists that group, then a row's detail. */
     @Test
     public void secondHandMarket() {
         ESSCOneListActivity groups = open(ESSCOneListActivity.class);
         assertEquals("二手市场", text(groups, R.id.titlebar_title_tv));
         ESSCTwoListActivity list = more(groups, ESSCTwoListActivity.class);
-        assertEquals(3, rows(list, R.id.sjtjtwo_recy));
+        assertEquals(2, rows(list, R.id.sjtjtwo_recy));
         EsscDetailActivity detail = pick(list, R.id.sjtjtwo_recy, 1, EsscDetailActivity.class);
         WebView page = detail.findViewById(R.id.zccz_ggao_wb);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("运行良好"));
@@ -167,10 +173,15 @@ public class SectionJobTest extends JobTestBase {
         RecyclerView list = (RecyclerView) ((ViewGroup) refresh).getChildAt(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
+        drag(refresh, 400, 100);
+    }
+
+    /** Drags a finger on a refresh layout from y to toY; downwards from the list's top asks for the first page again. */
+    private void drag(View refresh, int y, int toY) {
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
         settle();
     }
 
@@ -198,5 +209,70 @@ public class SectionJobTest extends JobTestBase {
         dragUp(list.findViewById(R.id.zccztwolist_smartrefresh));
         assertNull(toast());
         assertEquals(17, rows(list, R.id.zccztwolist_recy));
+    }
+
+    /** J33 rules: a next page that fails on the network is asked for again on the next pull, not skipped. */
+    @Test
+    public void newsFailedPageLoadsOnRetry() throws Exception {
+        NewsZxTwoListActivity list = open(NewsZxTwoListActivity.class, new Intent().putExtra("title", "行情百科"));
+        tap(list, R.id.ll_monpay);
+        assertEquals(15, rows(list, R.id.zccztwolist_recy));
+        server.stop();
+        dragUp(list.findViewById(R.id.zccztwolist_smartrefresh));
+        assertEquals("网络异常，请稍后重试！", toast());
+        startServer();
+        dragUp(list.findViewById(R.id.zccztwolist_smartrefresh));
+        assertEquals(17, rows(list, R.id.zccztwolist_recy));
+    }
+
+    /** J33 rules: a category with no news empties the list and shows 暂无数据. */
+    @Test
+    public void newsEmptyCategoryShowsNoData() {
+        NewsZxTwoListActivity list = open(NewsZxTwoListActivity.class, new Intent().putExtra("title", "行情百科"));
+        assertEquals(4, rows(list, R.id.zccztwolist_recy));
+        tap(list, R.id.ll_sort);
+        ((ListView) list.findViewById(R.id.filter_lv)).performItemClick(null, 7, 7);
+        settle();
+        assertEquals("企业动态", text(list, R.id.tv_sort_title));
+        assertEquals(0, rows(list, R.id.zccztwolist_recy));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
+    }
+
+    /** J28 rules: on first launch (no cached cities) the region filter is filled and filters the auctions. */
+    @Test
+    public void auctionRegionFilterOnFirstLaunch() {
+        PMGGTwoListActivity list = open(PMGGTwoListActivity.class);
+        tap(list, R.id.ll_brand);
+        ((ListView) list.findViewById(R.id.filter_lv)).performItemClick(null, 3, 3);
+        ((ListView) list.findViewById(R.id.filter_lv2)).performItemClick(null, 1, 1);
+        settle();
+        assertEquals("杭州市", text(list, R.id.tv_brand_title));
+        assertEquals(1, rows(list, R.id.zccztwolist_recy));
+    }
+
+    /** J30, J32 rules: a reply that is not JSON (a Wi-Fi sign-in page) ends the refresh, so a pull down loads the list once online. */
+    @Test
+    public void listRefreshesAfterSignInPage() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] page = "<html><body>请先登录无线网络</body></html>".getBytes("UTF-8");
+                ex.getResponseHeaders().set("Connection", "close");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
+        portal.start();
+        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+        CZBListActivity procurement = open(CZBListActivity.class);
+        ESSCTwoListActivity market = open(ESSCTwoListActivity.class);
+        portal.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        drag(procurement.findViewById(R.id.zccztwolist_smartrefresh), 100, 400);
+        drag(market.findViewById(R.id.sjtjtwo_smartrefresh), 100, 400);
+        assertEquals(3, rows(procurement, R.id.zccztwolist_recy));
+        assertEquals(3, rows(market, R.id.sjtjtwo_recy));
     }
 }

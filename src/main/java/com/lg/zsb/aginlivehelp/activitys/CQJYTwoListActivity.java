@@ -217,6 +217,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum>1) CQJYTwoListActivity.this.pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
@@ -224,6 +225,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response, int id) {
                 if (ReqestUrl.rebacRequestJson(response, CQJYTwoListActivity.this)==null){//token有误或未登录
+                    stopResh();
                     return;
                 }
                 CqjyListEntity entity = JsonUtils.getObject(response, CqjyListEntity.class);
@@ -331,9 +333,10 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
                 }
                 ListCityEntity entity = JsonUtils.getObject(response, ListCityEntity.class);
                 if (entity!=null&&entity.code==200){
-                    // The whole response is cached only when code is 200; it is parsed by
-                    // initProviceCitys on a later initDatas.
+                    // The whole response is cached only when code is 200, and parsed into the
+                    // area filter at once.
                     shareUtils.setListCityJson(response);
+                    initProviceCitys(response);
                 }
             }
         });

@@ -248,6 +248,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pNum > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -257,6 +258,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
                         String reback = ReqestUrl.rebacRequestJson(response, CZBListActivity.this);
                         // A null result from rebacRequestJson ends handling here, before parsing.
                         if (reback == null) {
+                            stopResh();
                             return;
                         }
                         CzbListEntity cEntity = JsonUtils.getObject(response, CzbListEntity.class);
@@ -372,6 +374,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
                         if (cityEntity != null && cityEntity.code == 200) {
                             // Only a response with code 200 is cached, and it is stored raw.
                             shareUtils.setListCityJson(response);
+                            initProviceCitys(response);
                         }
                     }
                 });

@@ -101,11 +101,13 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
         OkHttpUtils.post().url(ReqestUrl.ESSCTWO_LIST_URL)
                 .addParams("startdata", pageTemp)
                 .addParams("datanum", String.valueOf(15))
+                .addParams("title", title)//分类
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -126,6 +128,8 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });

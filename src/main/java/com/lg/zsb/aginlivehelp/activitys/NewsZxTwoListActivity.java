@@ -94,9 +94,8 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initDatas() {
-        // City data is cached in shareUtils. It is fetched only when the cache is empty. The fetch
-        // only stores the JSON, so the area filter gets its options from the cache the next time
-        // this screen opens.
+        // City data is cached in shareUtils. It is fetched only when the cache is empty; the fetch
+        // stores the JSON and fills the area filter from it.
         if (TextUtils.isEmpty(shareUtils.getListCityJson())) {
             getLISTCITY();
         } else {
@@ -220,6 +219,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) NewsZxTwoListActivity.this.pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -241,6 +241,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
                                     // An empty first page clears the adapter. An empty later page
                                     // keeps the items already shown.
                                     if (NewsZxTwoListActivity.this.pageNum == 1) {
+                                        applyLists.clear();
                                         msgAdapter.reshAdapterData();
                                     }
                                 }
@@ -250,6 +251,8 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
                             // Runs after both a good response and an unexpected code, so the
                             // refresh indicators and the dialog end either way.
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
 
                     }
@@ -325,6 +328,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
                             ListCityEntity addEntity = JsonUtils.getObject(response, ListCityEntity.class);
                             if (addEntity != null && addEntity.code == 200) {
                                 shareUtils.setListCityJson(response);
+                                initProviceCitys(response);
                             }
                         }
                     }

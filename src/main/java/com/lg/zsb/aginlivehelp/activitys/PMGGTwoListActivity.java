@@ -223,6 +223,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (num > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -249,9 +250,10 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
                             }else {
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
-                            // Reached for both a good reply and a bad code, but only when
-                            // rebacRequestJson returned non-null.
+                            // Reached for both a good reply and a bad code.
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });
@@ -305,8 +307,8 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Caches the raw response only when its code is 200. A network error is ignored and leaves the
-     * cache empty.
+     * Caches the raw response only when its code is 200 and fills the area filter from it. A network
+     * error is ignored and leaves the cache empty.
      */
     public void getLISTCITY() {
         OkHttpUtils
@@ -327,6 +329,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
                             ListCityEntity listCityEntity = JsonUtils.getObject(response, ListCityEntity.class);
                             if(listCityEntity != null && listCityEntity.code == 200){
                                 shareUtils.setListCityJson(response);
+                                initProviceCitys(response);
                             }
                         }
                     }

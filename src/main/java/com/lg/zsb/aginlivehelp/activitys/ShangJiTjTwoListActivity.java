@@ -104,6 +104,7 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1) ShangJiTjTwoListActivity.this.pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
@@ -125,6 +126,8 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
                         ToastUtils.popUpToast("数据格式错误!");
                     }
                     stopResh();
+                } else {
+                    stopResh();//应答无效（如在其他设备登录）也停止刷新
                 }
             }
         });

@@ -153,6 +153,7 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (pageNum>1) TXLListActivity.this.pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -172,6 +173,8 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        }else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });

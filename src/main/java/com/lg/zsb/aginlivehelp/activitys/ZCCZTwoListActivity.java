@@ -232,11 +232,14 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (PageNum > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -292,6 +295,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
                     ListCityEntity listCityEntity = JsonUtils.getObject(response, ListCityEntity.class);
                     if (listCityEntity != null && listCityEntity.code == 200) {
                         shareUtils.setListCityJson(response);
+                        initProviceCitys(response);
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class ESSCOneAdapter extends RecyclerView.Adapter<ESSCOneAdapter.ViewHold
         holder.ZCCZmore_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, ESSCTwoListActivity.class));
+                context.startActivity(new Intent(context, ESSCTwoListActivity.class).putExtra("title", datas.get(position).name));
             }
         });
         if(datas.get(position).child!=null&&datas.get(position).child.size()>0){

@@ -53,7 +53,7 @@ public class NewsZxTwoListAdapter extends RecyclerView.Adapter<NewsZxTwoListAdap
     }
 
     public void reshAdapterData() {
-
+        notifyDataSetChanged();//列表已由调用方清空，刷新显示
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
