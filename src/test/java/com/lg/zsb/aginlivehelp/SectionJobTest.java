@@ -35,13 +35,11 @@ import com.lg.zsb.aginlivehelp.activitys.ZCCZTwoListActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZcczDetailActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -250,26 +248,23 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(1, rows(list, R.id.zccztwolist_recy));
     }
 
-    /** J30, J32 rules: a reply that is not JSON (a Wi-Fi sign-in page) ends the refresh, so a pull down loads the list once online. */
+    /** J30, J32 rules: a reply that is not JSON (an error page) ends the refresh, so a pull down loads the list once the server answers again. */
     @Test
-    public void listRefreshesAfterSignInPage() throws Exception {
-        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        portal.createContext("/", new HttpHandler() {
+    public void listRefreshesAfterErrorPage() throws Exception {
+        server.https().removeContext("/");
+        server.https().createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                byte[] page = "<html><body>请先登录无线网络</body></html>".getBytes("UTF-8");
-                ex.getResponseHeaders().set("Connection", "close");
+                byte[] page = "<html><body>服务暂不可用</body></html>".getBytes("UTF-8");
                 ex.sendResponseHeaders(200, page.length);
                 ex.getResponseBody().write(page);
                 ex.close();
             }
         });
-        portal.start();
-        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
         CZBListActivity procurement = open(CZBListActivity.class);
         ESSCTwoListActivity market = open(ESSCTwoListActivity.class);
-        portal.stop(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.https().removeContext("/");
+        server.https().createContext("/", server);
         drag(procurement.findViewById(R.id.zccztwolist_smartrefresh), 100, 400);
         drag(market.findViewById(R.id.sjtjtwo_smartrefresh), 100, 400);
         assertEquals(3, rows(procurement, R.id.zccztwolist_recy));
