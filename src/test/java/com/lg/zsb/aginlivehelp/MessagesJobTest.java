@@ -1,6 +1,7 @@
 package com.lg.zsb.aginlivehelp;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,13 +14,16 @@ import com.lg.zsb.aginlivehelp.activitys.MyCollectionActivity;
 import com.lg.zsb.aginlivehelp.activitys.QiuGouDetailActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplyDetailActivity;
 import com.lg.zsb.aginlivehelp.base.BaseFragment;
+import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesJobTest extends MineJobBase {
@@ -85,5 +89,37 @@ public class MessagesJobTest extends MineJobBase {
         tap(row.findViewById(R.id.scdelete_img));
         assertEquals("取消收藏成功", toast());
         assertEquals(0, page(open(MyCollectionActivity.class), 0).getAdapter().getItemCount());
+    }
+
+    /** Sixteen messages on putong's supply posting 2: two pages. */
+    private void postMessages() throws IOException {
+        for (int i = 0; i < 16; i++) {
+            post(ReqestUrl.LiuYAN_URL, "fenlei", "1", "fenleiid", "2", "userid", "1", "lxr", "王五", "tel", "13900000000", "content", "还有货吗" + i);
+        }
+    }
+
+    /** J47: a next page of messages that failed to load comes with the next scroll to the end. */
+    @Test
+    public void failedPageLoadsAgain() throws Exception {
+        login("putong");
+        postMessages();
+        RecyclerView list = page(open(LiuYanManageActivity.class), 0);
+        assertEquals(15, list.getAdapter().getItemCount());
+        server.stop();
+        scrollToEnd(list);
+        startServer();
+        postMessages();
+        scrollToEnd(list);
+        assertEquals(16, list.getAdapter().getItemCount());
+    }
+
+    /** J48: when a login on another phone ends the session, the favourites screen closes its loading dialog. */
+    @Test
+    public void replacedSessionStopsLoading() throws IOException {
+        login("vipuser");
+        post(ReqestUrl.Login, "hym", "vipuser", "password", "123456");
+        open(MyCollectionActivity.class);
+        assertEquals("您的账号在其他设备登录！", toast());
+        assertNull(dialog(ProgressDialog.class));
     }
 }

@@ -11,6 +11,7 @@ import com.lg.zsb.aginlivehelp.dialogs.NoticeMessgeDialog;
 import com.lg.zsb.aginlivehelp.utils.ShareUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +91,23 @@ public class MineJobTest extends MineJobBase {
         person = open(PersonMsgActivity.class, gs);
         assertEquals("北方再生资源公司", text(person, R.id.gs_name_edt));
         assertEquals("上海市不限", text(person, R.id.gs_adress_tv));
+    }
+
+    /** J40: a province without cities is picked alone; the next province still shows its own city. */
+    @Test
+    public void companyRegionWithoutCities() {
+        login("putong");
+        new ShareUtils(RuntimeEnvironment.getApplication()).setListCityJson("{\"code\":200,\"data\":["
+                + "{\"value\":\"1\",\"label\":\"北京市\",\"children\":[{\"value\":\"2\",\"label\":\"东城区\"}]},"
+                + "{\"value\":\"3\",\"label\":\"台湾省\"},"
+                + "{\"value\":\"4\",\"label\":\"上海市\",\"children\":[{\"value\":\"5\",\"label\":\"浦东新区\"}]}]}");
+        PersonMsgActivity person = open(PersonMsgActivity.class, new Intent().putExtra("flag", "GS"));
+        tap(person, R.id.gs_adress_tv);
+        pick(1);
+        assertEquals("台湾省 ", text(person, R.id.gs_adress_tv));
+        tap(person, R.id.gs_adress_tv);
+        pick(2);
+        assertEquals("上海市 浦东新区", text(person, R.id.gs_adress_tv));
     }
 
     /** J41: company phone, email and address are saved; the address shows on the user's postings. */

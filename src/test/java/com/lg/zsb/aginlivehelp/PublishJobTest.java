@@ -11,8 +11,11 @@ import com.lg.zsb.aginlivehelp.activitys.SupplyManageActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplyMsgListActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplySendActivity;
 import com.lg.zsb.aginlivehelp.dialogs.HangYeFenLeiDialog;
+import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
 
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,6 +131,53 @@ public class PublishJobTest extends MineJobBase {
         tap(manage, R.id.deleteall_btn);
         assertEquals("删除成功", toast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** J45, J46: a delete the server refuses or the network drops keeps the row and says so. */
+    @Test
+    public void failedDeleteKeepsRow() throws IOException {
+        login("putong");
+        QiuGouManageActivity demand = open(QiuGouManageActivity.class);
+        RecyclerView demands = (RecyclerView) demand.findViewById(R.id.supplygl_recy);
+        post(ReqestUrl.QGDELETE_URL, "id", "1");
+        tap(row(demands, 0).findViewById(R.id.gygl_delete_img));
+        assertEquals("信息不存在", toast());
+        assertEquals(3, demands.getAdapter().getItemCount());
+
+        SupplyManageActivity supply = open(SupplyManageActivity.class);
+        RecyclerView supplies = (RecyclerView) supply.findViewById(R.id.supplygl_recy);
+        server.stop();
+        tap(row(supplies, 0).findViewById(R.id.gygl_delete_img));
+        assertEquals("网络异常，请稍后重试！", toast());
+        assertEquals(3, supplies.getAdapter().getItemCount());
+    }
+
+    /** Thirteen more supply and demand postings of putong: 16 of each, two pages. */
+    private void postMore() throws IOException {
+        for (int i = 0; i < 13; i++) {
+            post(ReqestUrl.GYSEN_URL, "uid", "2", "title", "出售废纸" + i, "onefl", "废纸");
+            post(ReqestUrl.QGSEN_URL, "uid", "2", "title", "收购废纸" + i, "onefl", "废纸");
+        }
+    }
+
+    /** J45, J46: a next page that failed to load comes with the next scroll to the end. */
+    @Test
+    public void failedPageLoadsAgain() throws Exception {
+        login("putong");
+        postMore();
+        RecyclerView[] lists = {(RecyclerView) open(SupplyManageActivity.class).findViewById(R.id.supplygl_recy),
+                (RecyclerView) open(QiuGouManageActivity.class).findViewById(R.id.supplygl_recy)};
+        server.stop();
+        for (RecyclerView list : lists) {
+            assertEquals(15, list.getAdapter().getItemCount());
+            scrollToEnd(list);
+        }
+        startServer();
+        postMore();
+        for (RecyclerView list : lists) {
+            scrollToEnd(list);
+            assertEquals(16, list.getAdapter().getItemCount());
+        }
     }
 
     /** J43: the publish form's checks in order; nothing is sent until all pass. */

@@ -207,6 +207,7 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (pageNum>1) QiuGouManageActivity.this.pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
@@ -229,11 +230,12 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
 
                         }
                     }else {
+                        if (pageNum>1) QiuGouManageActivity.this.pageNum--;//加载失败，页码退回
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    //关闭刷新
-                    stopResh();
                 }
+                //关闭刷新
+                stopResh();
 
             }
         });

@@ -69,9 +69,9 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
             aSwitch.setChecked(false);
         }
 
-        // Always starts with the s_false style. Only a toggle through the listener switches it to
-        // s_true.
-        aSwitch.setSwitchTextAppearance(this,R.style.s_false);
+        // Starts with the style that matches the restored state, as the listener sets it on a
+        // toggle.
+        aSwitch.setSwitchTextAppearance(this,aSwitch.isChecked()?R.style.s_true:R.style.s_false);
 
     }
 

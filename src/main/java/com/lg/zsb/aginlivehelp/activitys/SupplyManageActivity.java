@@ -179,6 +179,7 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1) SupplyManageActivity.this.pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
@@ -197,10 +198,11 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     } else {
+                        if (pageNum > 1) SupplyManageActivity.this.pageNum--;//加载失败，页码退回
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    stopResh();
                 }
+                stopResh();
             }
         });
     }

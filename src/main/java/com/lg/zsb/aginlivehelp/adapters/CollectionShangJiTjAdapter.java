@@ -87,13 +87,9 @@ public class CollectionShangJiTjAdapter extends RecyclerView.Adapter<CollectionS
             public void onClick(View v) {
                 // Rows whose id is empty are kept, and only a toast is shown.
                 if (!TextUtils.isEmpty(datas.get(position).id)){
-                    // The request is only sent here. The row is then dropped locally at once, and
-                    // the server reply decides only whether a toast appears.
-                    deleteItem(datas.get(position).re_id);
-                    datas.remove(position);
-                    // A full notifyDataSetChanged, not a single-item removal, rebinds every row so
-                    // the positions captured by the click listeners match the shortened list.
-                    notifyDataSetChanged();
+                    // The request is only sent here. The row is dropped locally once the server
+                    // confirms the cancel.
+                    deleteItem(datas.get(position));
 
                 }else {
                     ToastUtils.popUpToast("此数据不可删除");
@@ -110,10 +106,10 @@ public class CollectionShangJiTjAdapter extends RecyclerView.Adapter<CollectionS
 
 
     /**
-     * Posts one cancel request, using the stored token as userid. onError is empty, so a failed
-     * request shows nothing.
+     * Posts one cancel request, using the stored token as userid. A failed request is told and the
+     * row stays.
      */
-    public void deleteItem(String id) {
+    public void deleteItem(final SupplyManageListEntity.SupplyManageListData.SupplyManageList item) {
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.SCDELETE_URL)
@@ -121,26 +117,28 @@ public class CollectionShangJiTjAdapter extends RecyclerView.Adapter<CollectionS
 
                 .addParams("userid",shareUtils.getToken())
                 .addParams("typeid","8")
-                .addParams("id",id)
+                .addParams("id",item.re_id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.popUpToast("网络异常，请稍后重试！");
 
                     }
                     @Override
                     public void onResponse(String json, int i) {
                         // The reply must first pass the rebacRequestJson check. The entity is then
-                        // parsed from the raw json, and only code 200 shows its message.
+                        // parsed from the raw json; its message is shown, and only code 200
+                        // removes the row, rebinding every row so the captured positions match.
                         String jsonStr = ReqestUrl.rebacRequestJson(json, context);
                         if (jsonStr != null) {
                             RegistEntity registEntity = JsonUtils.getObject(json, RegistEntity.class);
                             if (registEntity != null) {
+                                ToastUtils.popUpToast(registEntity.msg);
                                 if (registEntity.code == 200) {
-                                    ToastUtils.popUpToast(registEntity.msg);
-
+                                    datas.remove(item);
+                                    notifyDataSetChanged();
                                 }
                             }
                         }

@@ -72,9 +72,7 @@ public class CollectionTXLAdapter extends RecyclerView.Adapter<CollectionTXLAdap
             @Override
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(datas.get(position).id)){
-                    deleteItem(datas.get(position).tel_id);
-                    datas.remove(position);
-                    notifyDataSetChanged();
+                    deleteItem(datas.get(position));
                 }else {
                     ToastUtils.popUpToast("此数据不可删除");
                 }
@@ -113,19 +111,19 @@ public class CollectionTXLAdapter extends RecyclerView.Adapter<CollectionTXLAdap
         notifyDataSetChanged();
     }
 
-    public void deleteItem(String id){
+    public void deleteItem(final SupplyManageListEntity.SupplyManageListData.SupplyManageList item){
         OkHttpUtils.post()
                  .url(ReqestUrl.SCDELETE_URL)
                 .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "7")
-                .addParams("id", id)
+                .addParams("id", item.tel_id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
 
                     @Override
@@ -136,8 +134,10 @@ public class CollectionTXLAdapter extends RecyclerView.Adapter<CollectionTXLAdap
                             if(entity==null){
                                 return;
                             }
+                            ToastUtils.popUpToast(entity.msg);
                             if (entity.code == 200) {
-                                ToastUtils.popUpToast(entity.msg);
+                                datas.remove(item);
+                                notifyDataSetChanged();
                             }
                         }
                     }

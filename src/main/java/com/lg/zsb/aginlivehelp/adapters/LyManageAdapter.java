@@ -79,11 +79,9 @@ public class LyManageAdapter extends RecyclerView.Adapter<LyManageAdapter.ViewHo
         holder.ly_delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete request goes out first. The row is then dropped locally right away,
-                // without waiting for the server's answer, and the whole list redraws.
-                deleteItem(datas.get(position).id);
-                datas.remove(position);
-                notifyDataSetChanged();
+                // The delete request goes out first. The row is dropped locally only once the
+                // server confirms, and the whole list redraws.
+                deleteItem(datas.get(position));
 
             }
         });
@@ -120,31 +118,34 @@ public class LyManageAdapter extends RecyclerView.Adapter<LyManageAdapter.ViewHo
     /**
      * 删除
      */
-    public void deleteItem(String id){
+    public void deleteItem(final LiuYanManageListEntity.SupplyManageListData.LiuYanManageList item){
         // Posts the message id to the delete endpoint. The request is tagged with this adapter so
-        // it can be cancelled by tag. Network errors produce no feedback.
+        // it can be cancelled by tag. A network error is told and the row stays.
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.LYDELETE_URL)
-                .addParams("id",id)
+                .addParams("id",item.id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A null result stops all handling. Only a reply with code 200 shows the
-                        // server's message; any other code stays silent.
+                        // A null result stops all handling. Otherwise the server's message is
+                        // shown, and only a reply with code 200 removes the row.
                         String code= ReqestUrl.rebacRequestJson(response,context);
                         if(code!=null){
                             RegistEntity registEntity=JsonUtils.getObject(response,RegistEntity.class);
                             if(registEntity!=null&&registEntity.code==200){
                                 ToastUtils.popUpToast(registEntity.msg);
-
+                                datas.remove(item);
+                                notifyDataSetChanged();
+                            }else if(registEntity!=null){
+                                ToastUtils.popUpToast(registEntity.msg);
                             }
                         }
                     }

@@ -99,11 +99,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 // Entries without an id cannot be removed. A toast says so and the list is left as
                 // it is.
                 if(!TextUtils.isEmpty(datas.get(position).id)){
-                    // The request is sent first, then the row is removed locally at once, whatever
-                    // the server later replies.
-                    deleteItem(datas.get(position).id);
-                    datas.remove(position);
-                    notifyDataSetChanged();
+                    // The request is sent first; the row is removed locally only once the server
+                    // confirms.
+                    deleteItem(datas.get(position));
                 }else{
                     ToastUtils.popUpToast("此数据不可删除");
                 }
@@ -177,7 +175,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
     /**
      * 删除
      */
-    public void deleteItem(String id){
+    public void deleteItem(final SupplyManageListEntity.SupplyManageListData.SupplyManageList item){
         // Sends the stored token as userid, the current type as typeid, and the entry id. The
         // request is tagged with this adapter so it can be cancelled by tag.
         OkHttpUtils
@@ -186,25 +184,28 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 .url(ReqestUrl.DELETE_SHOUCANG)
                 .addParams("userid",shareUtils.getToken())
                 .addParams("typeid",type)
-                .addParams("id",id)
+                .addParams("id",item.id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A null result stops all handling. Only code 200 shows the server's
-                        // message, and failures are silent.
+                        // A null result stops all handling. Otherwise the server's message is
+                        // shown, and only code 200 removes the row.
                         String code= ReqestUrl.rebacRequestJson(response,context);
                         if(code!=null){
                             RegistEntity registEntity=JsonUtils.getObject(response,RegistEntity.class);
                             if(registEntity!=null&&registEntity.code==200){
                                 ToastUtils.popUpToast(registEntity.msg);
-
+                                datas.remove(item);
+                                notifyDataSetChanged();
+                            }else if(registEntity!=null){
+                                ToastUtils.popUpToast(registEntity.msg);
                             }
                         }
                     }

@@ -121,11 +121,9 @@ public class QiuGouManageAdapter extends RecyclerView.Adapter<QiuGouManageAdapte
         holder.gygl_delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The server request goes out first, but the row is removed from the list right
-                // away without waiting for the response.
-                deleteItem(datas.get(position).id);
-                datas.remove(position);
-                notifyDataSetChanged();
+                // The server request goes out first; the row is removed from the list only once
+                // the response confirms the delete.
+                deleteItem(datas.get(position));
             }
         });
 
@@ -155,20 +153,25 @@ public class QiuGouManageAdapter extends RecyclerView.Adapter<QiuGouManageAdapte
         this.onItemClicer = onItemClicer;
     }
 
-    public void deleteItem(String id) {
-        // Posts the id to delete and tags the request with this adapter.
-        OkHttpUtils.post().url(ReqestUrl.QGDELETE_URL).addParams("id", id).tag(this).build().execute(new StringCallback() {
+    public void deleteItem(final SupplyManageListEntity.SupplyManageListData.SupplyManageList item) {
+        // Posts the row's id to delete and tags the request with this adapter.
+        OkHttpUtils.post().url(ReqestUrl.QGDELETE_URL).addParams("id", item.id).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
 
             @Override
             public void onResponse(String response, int i) {
-                // A toast appears only when rebacRequestJson returns non-null and the parsed code
-                // is 200.
+                // When rebacRequestJson returns non-null the server's message is shown, and code
+                // 200 removes the row.
                 if (ReqestUrl.rebacRequestJson(response, context) != null) {
                     RegistEntity entity = JsonUtils.getObject(response, RegistEntity.class);
                     if (entity != null && entity.code == 200) {
+                        ToastUtils.popUpToast(entity.msg);
+                        datas.remove(item);
+                        notifyDataSetChanged();
+                    } else if (entity != null) {
                         ToastUtils.popUpToast(entity.msg);
                     }
                 }

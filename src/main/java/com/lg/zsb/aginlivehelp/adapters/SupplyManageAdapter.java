@@ -127,11 +127,9 @@ public class SupplyManageAdapter extends RecyclerView.Adapter<SupplyManageAdapte
         holder.gygl_delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is removed locally right after the request is sent, without waiting for
-                // the reply; the reply only decides whether a toast appears.
-                deleteItem(datas.get(position).id);
-                datas.remove(position);
-                notifyDataSetChanged();
+                // The row leaves the list only once the server confirms the delete; a failure is
+                // told and the row stays.
+                deleteItem(datas.get(position));
             }
         });
     }
@@ -169,31 +167,35 @@ public class SupplyManageAdapter extends RecyclerView.Adapter<SupplyManageAdapte
     /**
      * 删除
      */
-    public void deleteItem(String id){
-        // Posts the id to delete and tags the request with this adapter so it can be cancelled by
-        // that tag.
+    public void deleteItem(final SupplyManageListEntity.SupplyManageListData.SupplyManageList item){
+        // Posts the row's id to delete and tags the request with this adapter so it can be
+        // cancelled by that tag.
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.GYDELETE_URL)
-                .addParams("id",id)
+                .addParams("id",item.id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         // A null result from rebacRequestJson ends handling; otherwise the server
-                        // message is shown only when code is 200.
+                        // message is shown, and code 200 removes the row.
                         if (ReqestUrl.rebacRequestJson(response,context) == null) {
                             return;
                         }
 
                         RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
                         if(registEntity!=null&&registEntity.code==200){
+                            ToastUtils.popUpToast(registEntity.msg);
+                            datas.remove(item);
+                            notifyDataSetChanged();
+                        }else if(registEntity!=null){
                             ToastUtils.popUpToast(registEntity.msg);
                         }
                     }

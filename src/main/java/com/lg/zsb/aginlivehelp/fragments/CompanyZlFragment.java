@@ -382,6 +382,8 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
                             cityList.add(cityBean) ;
                         }
                         options2Items.add(cityList);
+                    } else {
+                        options2Items.add(new ArrayList<JsonBean.CityBean>());//无下级城市时占位，与省份对齐
                     }
                 }
             }
@@ -394,9 +396,12 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 返回的分别是三个级别的选中位置
-                if (options2Items != null && options2Items.size() > 0) {
+                if (options2Items != null && options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
                     cityName = options2Items.get(options1).get(option2).getPickerViewText();
                     cityId = ""+ options2Items.get(options1).get(option2).getId();
+                } else {
+                    cityName = "";//该省无下级城市
+                    cityId = "";
                 }
                 proviceName = options1Items.get(options1).getPickerViewText();
                 showSXXName = proviceName + " " + cityName;

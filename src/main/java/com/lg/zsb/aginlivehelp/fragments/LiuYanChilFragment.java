@@ -165,6 +165,7 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pn > 1) pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast("网络异常，请稍后重试！");
             }
@@ -182,11 +183,12 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
                             if (pageNum == 1) manageAdapter.reshAdapterData();
                         }
                     } else {
+                        if (pn > 1) pageNum--;//加载失败，页码退回
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    //加载数据完成后
-                    stopResh();
                 }
+                //加载数据完成后
+                stopResh();
             }
         });
     }

@@ -169,6 +169,7 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageIndex > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -193,13 +194,14 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
                                         }
                                     }
                                 } else {
+                                    if (pageIndex > 1) pageNum--;//加载失败，页码退回
                                     ToastUtils.popUpToast("数据格式错误!");
                                 }
                             } else {
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
-                            stopResh();
                         }
+                        stopResh();
                     }
                 });
     }
