@@ -518,6 +518,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
 
@@ -680,7 +681,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 public void OnBannerClick(int position) {
                     startActivity(new Intent(CqjyDetailActivity.this, ShowBigImgeActivity.class)
                             .putExtra("imgUrls", (Serializable) imagUrls)
-                            .putExtra("currentPosition", 0));
+                            .putExtra("currentPosition", position));
                 }
             });
             detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();

@@ -595,6 +595,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });
@@ -776,7 +777,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
                     public void OnBannerClick(int position) {
                         startActivity(new Intent(CzbDetailActivity.this, ShowBigImgeActivity.class)
                                 .putExtra("imgUrls", (Serializable) imagUrls)
-                                .putExtra("currentPosition", 0));
+                                .putExtra("currentPosition", position));
                     }
                 });
                 detail_banner.setImages(imagUrls)

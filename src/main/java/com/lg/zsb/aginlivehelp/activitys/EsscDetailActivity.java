@@ -260,6 +260,7 @@ public class EsscDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });
@@ -292,7 +293,7 @@ public class EsscDetailActivity extends BaseActivity implements View.OnClickList
                 detail_banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        startActivity(new Intent(EsscDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", 0));
+                        startActivity(new Intent(EsscDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
                     }
                 });
                 detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();

@@ -512,6 +512,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onJsAlert(WebView view, String url,
                                      String message, JsResult jsResult) {
+                jsResult.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });
@@ -727,7 +728,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
                 public void OnBannerClick(int position) {
                     startActivity(new Intent(PmGgDetailActivity.this,ShowBigImgeActivity.class)
                             .putExtra("imgUrls", (Serializable) imagUrls)
-                            .putExtra("currentPosition", 0));
+                            .putExtra("currentPosition", position));
                 }
             });
             detail_banner.setImages(imagUrls)

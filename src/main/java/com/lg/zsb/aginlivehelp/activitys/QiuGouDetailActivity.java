@@ -631,6 +631,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;  //拦截JS弹窗
             }
         });
@@ -831,7 +832,7 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void OnBannerClick(int position) {
                     startActivity(new Intent(QiuGouDetailActivity.this,ShowBigImgeActivity.class)
-                            .putExtra("imgUrls",(Serializable)imagUrls).putExtra("currentPosition",0));
+                            .putExtra("imgUrls",(Serializable)imagUrls).putExtra("currentPosition",position));
                 }
             });
             detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();

@@ -317,6 +317,7 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });

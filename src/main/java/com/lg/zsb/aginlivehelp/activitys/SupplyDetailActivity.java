@@ -679,6 +679,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
 
@@ -901,7 +902,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 public void OnBannerClick(int i) {
                     Intent intent = new Intent(SupplyDetailActivity.this, ShowBigImgeActivity.class);
                     intent.putExtra("imgUrls", (Serializable) imagUrls);
-                    intent.putExtra("currentPosition", 0);
+                    intent.putExtra("currentPosition", i);
                     startActivity(intent);
                 }
             });

@@ -315,6 +315,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // 拦截弹出框，不显示
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });
@@ -335,7 +336,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
                 detail_banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        TxlDetailActivity.this.startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", 0));
+                        TxlDetailActivity.this.startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
                     }
                 });
                 detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();

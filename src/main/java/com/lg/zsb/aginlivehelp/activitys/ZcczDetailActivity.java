@@ -567,6 +567,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
         });
@@ -793,7 +794,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
             detail_banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    startActivity(new Intent(ZcczDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imgUrls).putExtra("currentPosition", 0));
+                    startActivity(new Intent(ZcczDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imgUrls).putExtra("currentPosition", position));
                 }
             });
             detail_banner.setImages(imgUrls)
