@@ -97,6 +97,15 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("电力设备拆除工程招标", text(detail, R.id.detail_title_tv));
     }
 
+    /** J29, J30: a viewing fee with decimals opens the detail and shows as the server sent it. */
+    @Test
+    public void feeWithDecimals() {
+        CqjyDetailActivity rights = open(CqjyDetailActivity.class, new Intent().putExtra("id", "3"));
+        assertEquals("19.9元", text(rights, R.id.nologin_price_tv));
+        CzbDetailActivity procurement = open(CzbDetailActivity.class, new Intent().putExtra("id", "3"));
+        assertEquals("9.9元", text(procurement, R.id.nologin_price_tv));
+    }
+
     /** J31: the contacts list filters as the user types; a row opens the company; no match shows 暂无数据. */
     @Test
     public void contacts() {

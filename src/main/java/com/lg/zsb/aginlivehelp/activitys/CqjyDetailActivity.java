@@ -389,7 +389,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 detial_time_tv.setText(data.info.addtime.substring(0, 10));
             }
             if (!TextUtils.isEmpty(data.info.seefee)) {
-                payMoney = Integer.valueOf(data.info.seefee);
+                payMoney = Double.valueOf(data.info.seefee);
                 nologin_price_tv.setText(data.info.seefee + "元");
             } else {
                 payMoney = 0.0;

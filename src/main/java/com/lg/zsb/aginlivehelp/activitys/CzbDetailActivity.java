@@ -460,7 +460,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (!TextUtils.isEmpty(entity.info.seefee)) {
-                int moneys = Integer.valueOf(entity.info.seefee);//支付的金额
+                double moneys = Double.valueOf(entity.info.seefee);//支付的金额
                 payMoney = (double) (moneys);
                 nologin_price_tv.setText(entity.info.seefee + "元");
             } else {
