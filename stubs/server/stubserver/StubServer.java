@@ -116,6 +116,13 @@ public class StubServer implements HttpHandler {
     }
 
     /**
+     * 最近一次发到该手机的短信验证码（测试里代替手机收短信），未发过为 null
+     */
+    public synchronized String smsCode(String tel) {
+        return smsCodes.get(tel);
+    }
+
+    /**
      * 已下的微信支付订单
      */
     public synchronized JsonArray orders() {
@@ -347,6 +354,9 @@ public class StubServer implements HttpHandler {
                 if (p(p, "tel").isEmpty() || p(p, "hym").isEmpty() || p(p, "password").isEmpty()) {
                     return fail("请填写完整信息");
                 }
+                if (!p(p, "code").equals(smsCodes.get(p(p, "tel")))) {
+                    return fail("验证码错误");
+                }
                 if (user("tel", p(p, "tel")) != null) {
                     return fail("该手机号已注册");
                 }
@@ -381,6 +391,9 @@ public class StubServer implements HttpHandler {
                 u = user("tel", p(p, "tel"));
                 if (u == null) {
                     return fail("该手机号未注册");
+                }
+                if (!p(p, "code").equals(smsCodes.get(p(p, "tel")))) {
+                    return fail("验证码错误");
                 }
                 if (p(p, "password").isEmpty()) {
                     return fail("请输入密码");

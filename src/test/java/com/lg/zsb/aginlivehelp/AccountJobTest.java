@@ -53,7 +53,7 @@ public class AccountJobTest extends JobTestBase {
         tap(one, R.id.regist_getcode_tv);
         assertEquals("验证码已发送", toast());
         assertFalse(one.findViewById(R.id.regist_getcode_tv).isEnabled());
-        type(one, R.id.regist_code_edt, "123456");
+        type(one, R.id.regist_code_edt, server.smsCode("13900000009"));
         tap(one, R.id.regsitone_btn);
 
         RegistTwoActivity two = follow(one, RegistTwoActivity.class);
@@ -78,7 +78,7 @@ public class AccountJobTest extends JobTestBase {
         type(one, R.id.wjmm_phone_edt, "13800000002");
         tap(one, R.id.wjmm_getcode_tv);
         assertEquals("验证码发送成功", toast());
-        type(one, R.id.wjmm_code_edt, "123456");
+        type(one, R.id.wjmm_code_edt, server.smsCode("13800000002"));
         tap(one, R.id.wjmmone_btn);
 
         ForgetpwdTwoActivity two = follow(one, ForgetpwdTwoActivity.class);
@@ -92,6 +92,46 @@ public class AccountJobTest extends JobTestBase {
         type(login, R.id.login_pwd_edt, "654321");
         tap(login, R.id.login_btn);
         assertEquals("登录成功", toast());
+    }
+
+    /** J7, J8: a code other than the one sent to the phone is refused; the password stays as it was. */
+    @Test
+    public void wrongCodeRefused() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.login_regist_tv);
+        RegistOneActivity one = follow(login, RegistOneActivity.class);
+        type(one, R.id.regist_phone_edt, "13900000009");
+        tap(one, R.id.regist_getcode_tv);
+        type(one, R.id.regist_code_edt, wrongCode("13900000009"));
+        tap(one, R.id.regsitone_btn);
+        RegistTwoActivity two = follow(one, RegistTwoActivity.class);
+        type(two, R.id.regist_username_edt, "xinyonghu");
+        type(two, R.id.regist_pwd1_edt, "123456");
+        type(two, R.id.regist_pwd2_edt, "123456");
+        tap(two, R.id.regist_check_img);
+        tap(two, R.id.regsittwo_btn);
+        assertEquals("验证码错误", toast());
+        assertFalse(two.isFinishing());
+
+        tap(login, R.id.login_forgetpwd_tv);
+        ForgetpwdOneActivity reset = follow(login, ForgetpwdOneActivity.class);
+        type(reset, R.id.wjmm_phone_edt, "13800000002");
+        tap(reset, R.id.wjmm_getcode_tv);
+        type(reset, R.id.wjmm_code_edt, wrongCode("13800000002"));
+        tap(reset, R.id.wjmmone_btn);
+        ForgetpwdTwoActivity newPwd = follow(reset, ForgetpwdTwoActivity.class);
+        type(newPwd, R.id.wjmm_pwd1_edt, "654321");
+        type(newPwd, R.id.wjmm_pwd2_edt, "654321");
+        tap(newPwd, R.id.wjmm_upload_btn);
+        assertEquals("验证码错误", toast());
+        assertFalse(newPwd.isFinishing());
+        login("putong");
+        assertEquals("登录成功", toast());
+    }
+
+    /** A six-digit code other than the one the server sent to this phone, as the user mistyped it. */
+    private String wrongCode(String tel) {
+        return "000000".equals(server.smsCode(tel)) ? "111111" : "000000";
     }
 
     /** J9: after the account logs in on another device, the next request (code 201) signs this one out. */

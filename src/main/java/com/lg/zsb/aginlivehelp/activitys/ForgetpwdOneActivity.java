@@ -148,6 +148,7 @@ public class ForgetpwdOneActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount.onFinish();
             timeCount = null;
         }

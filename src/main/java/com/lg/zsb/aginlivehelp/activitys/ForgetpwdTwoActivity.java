@@ -102,6 +102,7 @@ public class ForgetpwdTwoActivity extends BaseActivity implements View.OnClickLi
                 .addParams("token", shareUtils.getToken2())
                 .addParams("tel", phone)
                 .addParams("password", pwd1)
+                .addParams("code", code)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

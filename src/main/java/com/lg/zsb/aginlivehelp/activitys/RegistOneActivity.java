@@ -98,7 +98,8 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
                     MyToast.show("请输入验证码");
                     return;
                 }
-                // The code is not checked on this screen. Phone and code are passed on, and this
+                // The code is not checked on this screen. Phone and code are passed on (step two
+                // sends the code with the registration, and the server checks it), and this
                 // screen finishes so back will not return to it.
                 startActivity(new Intent(this, RegistTwoActivity.class)
                         .putExtra("phone", phone)

@@ -143,6 +143,7 @@ public class RegistTwoActivity extends BaseActivity implements View.OnClickListe
                 .addParams("tel",phone)
                 .addParams("hym",username)
                 .addParams("password",pwd1)
+                .addParams("code",code)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
