@@ -389,7 +389,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 detial_time_tv.setText(data.info.addtime.substring(0, 10));
             }
             if (!TextUtils.isEmpty(data.info.seefee)) {
-                payMoney = Integer.valueOf(data.info.seefee);
+                payMoney = Double.valueOf(data.info.seefee);
                 nologin_price_tv.setText(data.info.seefee + "元");
             } else {
                 payMoney = 0.0;
@@ -518,6 +518,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();//结束弹窗，页面脚本继续执行
                 return true;
             }
 
@@ -680,7 +681,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 public void OnBannerClick(int position) {
                     startActivity(new Intent(CqjyDetailActivity.this, ShowBigImgeActivity.class)
                             .putExtra("imgUrls", (Serializable) imagUrls)
-                            .putExtra("currentPosition", 0));
+                            .putExtra("currentPosition", position));
                 }
             });
             detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();
