@@ -470,10 +470,10 @@ public class StubServer implements HttpHandler {
                     it.addProperty(f, p(p, f));
                 }
                 it.addProperty("cpms", p(p, "content"));
-                //第1、2、3张图以 img、img2、img3 传来
+                //第1、2、3张图以 img、img1、img2 传来
                 it.addProperty("img", p(p, "img"));
-                it.addProperty("img1", p(p, "img2"));
-                it.addProperty("img2", p(p, "img3"));
+                it.addProperty("img1", p(p, "img1"));
+                it.addProperty("img2", p(p, "img2"));
                 it.addProperty("hym", s(u, "hym"));
                 if (!edit) {
                     it.addProperty("id", "" + ++seq);

@@ -1,18 +1,28 @@
 package com.lg.zsb.aginlivehelp;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lg.zsb.aginlivehelp.activitys.QiuGouDetailActivity;
 import com.lg.zsb.aginlivehelp.activitys.QiuGouManageActivity;
 import com.lg.zsb.aginlivehelp.activitys.QiuGouSendActivity;
+import com.lg.zsb.aginlivehelp.activitys.ShowBigImgeActivity;
+import com.lg.zsb.aginlivehelp.activitys.SupplyDetailActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplyManageActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplyMsgListActivity;
 import com.lg.zsb.aginlivehelp.activitys.SupplySendActivity;
 import com.lg.zsb.aginlivehelp.dialogs.HangYeFenLeiDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +44,44 @@ public class PublishJobTest extends MineJobBase {
 
     private String title(RecyclerView list, int i, int id) {
         return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Publishes a posting with the images a.jpg, b.jpg and c.jpg uploaded as picked, saves it once
+     * more through its edit screen, and returns the images its detail then shows.
+     */
+    private <S extends Activity> String imagesAfterEdit(MainActivity main, int publish, int manage, Class<S> send,
+                                                        Class<? extends Activity> own, Class<? extends Activity> detail) throws Exception {
+        tap(main, publish);
+        S form = follow(main, send);
+        type(form, R.id.gyfb_title_edt, "废钢三张图");
+        choose(form);
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(image.toPath(), new byte[]{1, 2, 3});
+            send.getMethod("uploadPhoto", File.class).invoke(form, image);
+            settle();
+        }
+        tap(form, R.id.gyfb_send_btn);
+        assertEquals("发布成功!", toast());
+        tap(main, manage);
+        Activity list = follow(main, own);
+        tap(row((RecyclerView) list.findViewById(R.id.supplygl_recy), 0).findViewById(R.id.gygl_edt_tv));
+        S edit = follow(list, send);
+        tap(edit, R.id.gyfb_send_btn);
+        assertEquals("修改成功!", toast());
+        return bannerImages(open(detail, new Intent().putExtra("id", edit.getIntent().getStringExtra("supplysendId"))));
+    }
+
+    /** The file names of the images the detail's banner shows full-screen, in order. */
+    @SuppressWarnings("unchecked")
+    private String bannerImages(Activity detail) {
+        tap(((ViewGroup) ((ViewGroup) detail.findViewById(R.id.detail_banner)).getChildAt(0)).getChildAt(0));
+        String names = "";
+        for (String url : (List<String>) follow(detail, ShowBigImgeActivity.class).getIntent().getSerializableExtra("imgUrls")) {
+            names += url.substring(url.lastIndexOf('_') + 1) + " ";
+        }
+        return names;
     }
 
     /** J43: a supply posting is published and shows in the supply list and in the poster's management list. */
@@ -152,5 +200,38 @@ public class PublishJobTest extends MineJobBase {
         tap(send, R.id.gyfb_send_btn);
         assertEquals("请选择所在区域！", toast());
         assertFalse(send.isFinishing());
+    }
+
+    /** J43-J46: three images keep their order when published and when the posting is edited, for supply and demand. */
+    @Test
+    public void threeImagesKeptInOrder() throws Exception {
+        MainActivity main = mine("vipuser");
+        assertEquals("a.jpg b.jpg c.jpg ", imagesAfterEdit(main, R.id.mine_GYFB_ll, R.id.mine_GYGL_tv,
+                SupplySendActivity.class, SupplyManageActivity.class, SupplyDetailActivity.class));
+        assertEquals("a.jpg b.jpg c.jpg ", imagesAfterEdit(main, R.id.mine_QGFB_ll, R.id.mine_QGGL_tv,
+                QiuGouSendActivity.class, QiuGouManageActivity.class, QiuGouDetailActivity.class));
+    }
+
+    /** J43, J44: an industry without level three, a province without cities and a city without districts can be picked. */
+    @Test
+    public void pickersWithEmptyLevels() {
+        login("putong");
+        SupplySendActivity send = open(SupplySendActivity.class);
+        tap(send, R.id.gyfb_hyfl_tv);
+        HangYeFenLeiDialog industry = dialog(HangYeFenLeiDialog.class);
+        tap(row((RecyclerView) industry.findViewById(R.id.onefl_recy), 3));
+        tap(row((RecyclerView) industry.findViewById(R.id.twofl_recy), 2));
+        assertEquals(3, ((RecyclerView) industry.findViewById(R.id.twofl_recy)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) industry.findViewById(R.id.threefl_recy)).getAdapter().getItemCount());
+        industry.dismiss();
+
+        for (Activity form : new Activity[]{send, open(QiuGouSendActivity.class)}) {
+            tap(form, R.id.gyfb_adress_tv);
+            pick(7);
+            assertEquals("台湾省  ", text(form, R.id.gyfb_adress_tv));
+            tap(form, R.id.gyfb_adress_tv);
+            pick(6);
+            assertEquals("海南省 儋州市 ", text(form, R.id.gyfb_adress_tv));
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -105,6 +106,15 @@ public class SupplyDemandJobTest extends JobTestBase {
     /** Scrolls a list to its end, which asks for the next page. */
     private void scrollToEnd(Activity list, int id) {
         ((RecyclerView) list.findViewById(id)).scrollBy(0, 100000);
+        settle();
+    }
+
+    /** Drags the list up past its end, which asks for the next page again. */
+    private void pullUp(Activity list, int refresh) {
+        View layout = list.findViewById(refresh);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
         settle();
     }
 
@@ -413,5 +423,34 @@ public class SupplyDemandJobTest extends JobTestBase {
         failing.stop(0);
         tap(list, R.id.ll_monpay);
         assertEquals("网络异常，请稍后重试！", toast());
+    }
+
+    /** J15, J16: a next page that fails (server down) is asked for again on the next pull, not skipped. */
+    @Test
+    public void failedPageLoadsAgain() throws Exception {
+        publish(ReqestUrl.QGSEN_URL, 12, "收购废膜");
+        publish(ReqestUrl.GYSEN_URL, 12, "PE膜");
+        QiuGouMsgListActivity demand = open(QiuGouMsgListActivity.class);
+        TypeSearchActivity search = open(TypeSearchActivity.class, new Intent().putExtra("title", "黄金").putExtra("type", "供应信息"));
+        assertEquals(15, rows(demand, R.id.gyxxlist_recy));
+        assertEquals(15, rows(search, R.id.search_recy));
+        server.stop();
+        scrollToEnd(demand, R.id.gyxxlist_recy);
+        assertEquals("网络异常，请稍后重试！", toast());
+        scrollToEnd(search, R.id.search_recy);
+        startServer();
+        publish(ReqestUrl.QGSEN_URL, 12, "收购废膜");
+        publish(ReqestUrl.GYSEN_URL, 12, "PE膜");
+        pullUp(demand, R.id.gyxxlist_smartrefresh);
+        pullUp(search, R.id.search_smartrefresh);
+        assertEquals(16, rows(demand, R.id.gyxxlist_recy));
+        assertEquals(18, rows(search, R.id.search_recy));
+    }
+
+    /** J16: the search opened without a category still runs (the server then searches supply). */
+    @Test
+    public void searchWithoutCategory() {
+        TypeSearchActivity found = open(TypeSearchActivity.class, new Intent().putExtra("title", "废钢"));
+        assertEquals(1, rows(found, R.id.search_recy));
     }
 }

@@ -301,6 +301,8 @@ public class FastSendActivity extends BaseActivity implements View.OnClickListen
 
                         }
                         options2Items.add(CitysArray);
+                    } else {
+                        options2Items.add(new ArrayList<JsonBean.CityBean>());//无下级城市的省放空列表，与省份列表对齐
                     }
                 }
             }
@@ -313,7 +315,8 @@ public class FastSendActivity extends BaseActivity implements View.OnClickListen
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                if (options2Items != null && options2Items.size() > 0) {
+                cityName = "";
+                if (options2Items != null && options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
                     cityName = options2Items.get(options1).get(options2).getPickerViewText();
                     cityId = options2Items.get(options1).get(options2).getId() + "";
                 }

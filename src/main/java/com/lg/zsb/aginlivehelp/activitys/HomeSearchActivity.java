@@ -129,6 +129,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }

@@ -380,7 +380,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (i==0){
                     postFormBuilder.addParams("img",(String) uploadPhotoAdapter.getImagPath().get(i));
                 }else {
-                    postFormBuilder.addParams("img"+(i+1),(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img"+i,(String) uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         }else {
@@ -444,7 +444,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (i==0){
                     postFormBuilder.addParams("img",(String) uploadPhotoAdapter.getImagPath().get(i));
                 }else {
-                    postFormBuilder.addParams("img"+(i+1),(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img"+i,(String) uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         }else {
@@ -673,10 +673,15 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                                 }
                                 _areas.add(_area);
 
+                            } else {
+                                _areas.add(new ArrayList<JsonBean.CityBean.AreaBean>());//无下级区县的市放空列表，与城市列表对齐
                             }
                         }
                         options2Items.add(_citys);
                         options3Items.add(_areas);
+                    } else {
+                        options2Items.add(new ArrayList<JsonBean.CityBean>());//无下级城市的省放空列表，与省份列表对齐
+                        options3Items.add(new ArrayList<ArrayList<JsonBean.CityBean.AreaBean>>());
                     }
                 }
             }
@@ -690,11 +695,13 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {//返回的分别是三个级别的选中位置
-                        if (options2Items!=null&&options2Items.size()>0){
+                        cityName="";
+                        areaName="";
+                        if (options2Items!=null&&options2Items.size()>0&&options2Items.get(options1).size()>0){
                             cityName = options2Items.get(options1).get(options2).getPickerViewText();//城市
                             cityId=options2Items.get(options1).get(options2).getId()+"";
                         }
-                        if (options3Items!=null&&options3Items.size()>0){
+                        if (options3Items!=null&&options3Items.size()>0&&options3Items.get(options1).size()>0&&options3Items.get(options1).get(options2).size()>0){
                             areaName=options3Items.get(options1).get(options2).get(options3).getPickerViewText();//区
                             areaId=options3Items.get(options1).get(options2).get(options3).getId()+"";
                         }

@@ -263,6 +263,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
                 .tag(this).build().connTimeOut(50000).readTimeOut(50000).writeTimeOut(50000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (cuttPage > 1) pageNum--;//加载失败，页码退回
                 stopResh();
                 ToastUtils.popUpToast(" 正在筛选中，请稍后！");
             }
@@ -495,6 +496,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
                             citys.add(cityBean);
                         }
                         options2Items.add(citys);
+                    } else {
+                        options2Items.add(new ArrayList<JsonBean.CityBean>());//无下级城市的省放空列表，与省份列表对齐
                     }
                 }
             }
@@ -506,7 +509,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(ShangJiSubscribeDetailActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                if (options2Items != null && options2Items.size() > 0) {
+                cityName = "";
+                if (options2Items != null && options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
                     cityName = options2Items.get(options1).get(options2).getPickerViewText();
                     cityId = "" + options2Items.get(options1).get(options2).getId();
                 }
@@ -596,6 +600,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
                         citys.add(cityBean);
                     }
                     options2ItemsXXFL.add(citys);
+                } else {
+                    options2ItemsXXFL.add(new ArrayList<JsonBean.CityBean>());//无二级分类时放空列表，与一级分类对齐
                 }
             }
         }
@@ -609,7 +615,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (options2ItemsXXFL != null && options2ItemsXXFL.size() > 0) {
                     xxfl1 = options1ItemsXXFL.get(options1).getPickerViewText();
-                    xxfl2 = options2ItemsXXFL.get(options1).get(options2).getPickerViewText();
+                    xxfl2 = options2ItemsXXFL.get(options1).size() > 0 ? options2ItemsXXFL.get(options1).get(options2).getPickerViewText() : "";
                 }
                 showView.setText(xxfl1 + "—" + xxfl2);
                 pageNum = 1;

@@ -158,6 +158,8 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
                 .addParams("diqu2", SysUtils.panduNull(cityName))
                 .addParams("hangye", SysUtils.panduNull(xxfl1))
                 .addParams("hangye2", SysUtils.panduNull(xxfl2))
+                .addParams("tuisong", aSwitch.isChecked() ? "1" : "0")//消息推送开关
+                .addParams("tuisongtime", push_time_tv.getText().toString())//推送时间，如 8:00-18:00
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -233,6 +235,8 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
                             cityBeans.add(cityBean);
                         }
                         options2Items.add(cityBeans);
+                    } else {
+                        options2Items.add(new ArrayList<JsonBean.CityBean>());//无下级城市的省放空列表，与省份列表对齐
                     }
                 }
             }
@@ -249,7 +253,8 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                if (options2Items != null && options2Items.size() > 0) {
+                cityName = "";
+                if (options2Items != null && options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
                     cityName = options2Items.get(options1).get(options2).getPickerViewText();
                     cityId = options2Items.get(options1).get(options2).getId() + "";
                 }
@@ -329,6 +334,8 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
                         cityBeans.add(cityBean);
                     }
                     options2ItemsXXFL.add(cityBeans);
+                } else {
+                    options2ItemsXXFL.add(new ArrayList<JsonBean.CityBean>());//无二级分类时放空列表，与一级分类对齐
                 }
             }
         }
@@ -341,7 +348,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
                 //返回的分别是三个级别的选中位置
                 if (options2ItemsXXFL != null && options2ItemsXXFL.size() > 0) {
                     xxfl1 = options1ItemsXXFL.get(options1).getPickerViewText();
-                    xxfl2 = options2ItemsXXFL.get(options1).get(options2).getPickerViewText();
+                    xxfl2 = options2ItemsXXFL.get(options1).size() > 0 ? options2ItemsXXFL.get(options1).get(options2).getPickerViewText() : "";
                 }
                 showView.setText(xxfl1 + "——" + xxfl2);
             }

@@ -391,14 +391,14 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
     public void sendGy() {
         showLoadingDialog("正在发布...");
         PostFormBuilder post = OkHttpUtils.post().url(ReqestUrl.GYSEN_URL);
-        // Paths [p0, p1, p2] are sent as img=p0, img2=p1, img3=p2. With no paths, the empty fields
+        // Paths [p0, p1, p2] are sent as img=p0, img1=p1, img2=p2. With no paths, the empty fields
         // img, img1 and img2 are sent instead.
         if (null != uploadPhotoAdapter.getImagPath() && uploadPhotoAdapter.getImagPath().size() > 0) {
             for (int i = 0; i < uploadPhotoAdapter.getImagPath().size(); i++) {
                 if (i == 0) {
                     post.addParams("img", uploadPhotoAdapter.getImagPath().get(i));
                 } else {
-                    post.addParams("img" + (i + 1), uploadPhotoAdapter.getImagPath().get(i));
+                    post.addParams("img" + i, uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         } else {
@@ -467,7 +467,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
                 if (i == 0) {
                     post.addParams("img", uploadPhotoAdapter.getImagPath().get(i));
                 } else {
-                    post.addParams("img" + (i + 1), uploadPhotoAdapter.getImagPath().get(i));
+                    post.addParams("img" + i, uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         } else {
@@ -738,10 +738,15 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
                                 areaBeans.add(areaBean);
                             }
                             areaBeans1.add(areaBeans);
+                        } else {
+                            areaBeans1.add(new ArrayList<JsonBean.CityBean.AreaBean>());//无下级区县的市放空列表，与城市列表对齐
                         }
                     }
                     options2Items.add(cityBeans);
                     options3Items.add(areaBeans1);
+                } else {
+                    options2Items.add(cityBeans);//无下级城市的省放空列表，与省份列表对齐
+                    options3Items.add(new ArrayList<ArrayList<JsonBean.CityBean.AreaBean>>());
                 }
             }
         }
@@ -752,11 +757,13 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                if (options2Items != null && options2Items.size() > 0) {
+                cityName = "";
+                areaName = "";
+                if (options2Items != null && options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
                     cityName = options2Items.get(options1).get(options2).getPickerViewText();
                     cityId = options2Items.get(options1).get(options2).getId() + "";
                 }
-                if (options3Items != null && options3Items.size() > 0) {
+                if (options3Items != null && options3Items.size() > 0 && options3Items.get(options1).size() > 0 && options3Items.get(options1).get(options2).size() > 0) {
                     areaName = options3Items.get(options1).get(options2).get(options3).getPickerViewText();
                     areaId = options3Items.get(options1).get(options2).get(options3).getId() + "";
                 }

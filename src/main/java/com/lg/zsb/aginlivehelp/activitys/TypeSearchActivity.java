@@ -147,13 +147,14 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
                 .url(ReqestUrl.TYPESEARCH_LIST_URL)
                 .addParams("startdata", startdata)
                 .addParams("datanum", String.valueOf(15))
-                .addParams("fenl", type)
+                .addParams("fenl", TextUtils.isEmpty(type) ? "" : type)
                 .addParams("sous", title)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) TypeSearchActivity.this.pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }

@@ -46,7 +46,7 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<HomeSearchAdapter.Vi
      * Empties the list now held, which is the same object the caller passed to setAdapterDatas.
      */
     public void reshAdapterData(){
-        datas.clear();
+        if (datas != null) datas.clear();
         notifyDataSetChanged();
     }
 

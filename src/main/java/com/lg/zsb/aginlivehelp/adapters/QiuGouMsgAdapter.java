@@ -46,7 +46,7 @@ public class QiuGouMsgAdapter extends RecyclerView.Adapter<QiuGouMsgAdapter.View
     }
 
     public void reshAdapterData() {
-        datas.clear();
+        if (datas != null) datas.clear();
         notifyDataSetChanged();
     }
 

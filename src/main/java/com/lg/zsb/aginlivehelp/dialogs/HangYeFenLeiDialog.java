@@ -323,7 +323,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
                                         threeAdapter.setAdapterDatas(oneentity.data);
 
                                     } else {
-                                        twoAdapter.reshAdapterDatas();
+                                        threeAdapter.reshAdapterDatas();
 
                                     }
                                 } else {
