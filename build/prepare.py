@@ -85,7 +85,8 @@ def main():
         elif os.path.exists(rtxt):
             libs.append((d, None))
     for jar in glob.glob(os.path.join(target, 'jars', 'glide-*.jar')):
-        extract_jar(jar, classes, remap=True)
+        if not jar.endswith('.androidx.jar'):  # not the remapped copy of an earlier run
+            extract_jar(jar, classes, remap=True)
     for aar in sorted(glob.glob(os.path.join(target, 'aars-test', '*.aar'))):
         if os.path.exists(os.path.join(target, 'aars', os.path.basename(aar))):
             continue
