@@ -2,6 +2,7 @@ package com.lg.zsb.aginlivehelp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -153,12 +154,16 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
-    /** J15: demand rows show the city, or the buyer's company to a logged-in VIP; category and type filters, then paging; a row opens its detail. */
+    /** J15: demand rows show the city, or the buyer's company to a logged-in VIP; region (on first launch), category and type filters, then paging; a row opens its detail. */
     @Test
     public void demandListFiltersAndOpensRow() throws IOException {
         QiuGouMsgListActivity list = open(QiuGouMsgListActivity.class);
         assertEquals(4, rows(list, R.id.gyxxlist_recy));
         assertEquals("北京市", text(row(list, R.id.gyxxlist_recy, 0), R.id.gyqg_gs_tv));
+        filter(list, R.id.ll_brand, 2, 1);//首次打开（无城市缓存）即可按地区筛选
+        assertEquals("南京市", text(list, R.id.tv_brand_title));
+        assertEquals(1, rows(list, R.id.gyxxlist_recy));
+        tap(list, R.id.ll_monpay);
         filter(list, R.id.ll_sort, 2, 0);
         assertEquals(1, rows(list, R.id.gyxxlist_recy));
         View pp = row(list, R.id.gyxxlist_recy, 0);
@@ -395,7 +400,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         }
     }
 
-    /** J14: an empty result shows the empty view; a non-200 reply and a failed connection each toast. */
+    /** J14: an empty result shows the empty view; a non-200 reply and a failed connection each toast; a reply that is not JSON ends the loading. */
     @Test
     public void listEmptyAndErrorToasts() throws IOException {
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
@@ -415,6 +420,18 @@ public class SupplyDemandJobTest extends JobTestBase {
         });
         tap(list, R.id.ll_monpay);
         assertEquals("数据格式错误!", toast());
+        server.https().removeContext("/");
+        server.https().createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] page = "<html><body>服务暂不可用</body></html>".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
+        tap(list, R.id.ll_monpay);
+        assertNull(dialog(ProgressDialog.class));
         server.stop();
         tap(list, R.id.ll_monpay);
         assertEquals("网络异常，请稍后重试！", toast());

@@ -160,6 +160,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });

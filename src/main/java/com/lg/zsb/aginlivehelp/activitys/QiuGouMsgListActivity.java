@@ -290,9 +290,10 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
-                            // Runs for code 200 and for other codes alike, but only when
-                            // rebacRequestJson returned non-null.
+                            // Runs for code 200 and for other codes alike.
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });
@@ -371,8 +372,10 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                             if (object != null) {
                                 if (object.code == 200) {
                                     // Only a code-200 response is cached, so a failed call leaves
-                                    // the cache empty and the next launch tries again.
+                                    // the cache empty and the next launch tries again; it fills
+                                    // the area filter at once.
                                     shareUtils.setListCityJson(response);
+                                    initProviceCitys(response);
                                 }
                             }
                         }

@@ -285,6 +285,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
                         ToastUtils.popUpToast("正在筛选中，请稍后");
                     }
                     stopResh();
+                } else {
+                    stopResh();//应答无效（如在其他设备登录）也停止刷新
                 }
 
             }

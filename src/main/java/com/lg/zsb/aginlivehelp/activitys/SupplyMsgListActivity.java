@@ -260,8 +260,8 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(String s, int i) {
-                        // stopResh runs only when this check passes, so the loading dialog and
-                        // refresh indicators are cleared only on that path.
+                        // stopResh runs whether or not this check passes, so the loading dialog
+                        // and refresh indicators are always cleared.
                         String resquest=ReqestUrl.rebacRequestJson(s,SupplyMsgListActivity.this);
                         if (resquest!=null){
                             QiuGouListEntity entity= JsonUtils.getObject(s,QiuGouListEntity.class);
@@ -281,6 +281,8 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        }else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });

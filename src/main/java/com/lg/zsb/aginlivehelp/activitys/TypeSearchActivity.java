@@ -161,8 +161,8 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The body is handled only when this check returns non-null; otherwise the
-                        // refresh indicators are not stopped here.
+                        // The body is handled only when this check returns non-null; the refresh
+                        // indicators are stopped either way.
                         if (ReqestUrl.rebacRequestJson(response, TypeSearchActivity.this) != null) {
                             HomeSearchListEntity entity = JsonUtils.getObject(response, HomeSearchListEntity.class);
                             if (entity != null && entity.code == 200) {
@@ -195,6 +195,8 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
                             stopResh();
+                        } else {
+                            stopResh();//应答无效（如在其他设备登录）也停止刷新
                         }
                     }
                 });
