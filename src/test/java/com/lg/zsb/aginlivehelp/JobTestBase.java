@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
 import com.lg.zsb.aginlivehelp.utils.ToastUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -22,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +133,45 @@ public abstract class JobTestBase {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
         adapter.onBindViewHolder(holder, i);
         return holder.itemView;
+    }
+
+    /** Scrolls the list back a little, then to its end, which asks for the next page. */
+    protected void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        settle();
+    }
+
+    /** Drags a finger on a refresh layout from y to toY: upwards past the list's end asks for the next page, downwards from its top for the first. */
+    protected void drag(View refresh, int y, int toY) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        settle();
+    }
+
+    /** Posts a form (name, value, name, value...) to the server, as the app on another phone would. */
+    protected void post(String url, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
+    }
+
+    /** From now on the server answers every request with the given body, as a broken server would. */
+    protected void serverAnswers(final String body) {
+        server.https().removeContext("/");
+        server.https().createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] bytes = body.getBytes("UTF-8");
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            }
+        });
     }
 
     /** How many rows the list with the given id holds. */

@@ -6,20 +6,12 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.android.material.tabs.TabLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /**
- * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs, option
- * pickers, lists and what another phone sends the server.
+ * Steps shared by the Mine, publish, subscribe and message jobs: the Mine tab, pager tabs and
+ * option pickers.
  */
 public abstract class MineJobBase extends JobTestBase {
 
@@ -42,22 +34,6 @@ public abstract class MineJobBase extends JobTestBase {
         View root = dialog(OptionsPickerView.class).getWindow().getDecorView();
         ((NumberPicker) find(root, NumberPicker.class, null)).setValue(first);
         tap(find(root, TextView.class, "确定"));
-    }
-
-    /** Scrolls the list back a little, then to its end, which asks for the next page. */
-    protected void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100000);
-        settle();
-    }
-
-    /** Posts a form (name, value, name, value...) to the server, as the app on another phone would. */
-    protected void post(String url, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
     }
 
     /** The first view of the type (with the text, when given) under root. */

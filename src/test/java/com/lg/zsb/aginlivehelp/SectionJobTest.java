@@ -2,8 +2,6 @@ package com.lg.zsb.aginlivehelp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,8 +31,6 @@ import com.lg.zsb.aginlivehelp.activitys.TxlDetailActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZCCZOneListActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZCCZTwoListActivity;
 import com.lg.zsb.aginlivehelp.activitys.ZcczDetailActivity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -183,15 +179,6 @@ public class SectionJobTest extends JobTestBase {
         drag(refresh, 400, 100);
     }
 
-    /** Drags a finger on a refresh layout from y to toY; downwards from the list's top asks for the first page again. */
-    private void drag(View refresh, int y, int toY) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-        settle();
-    }
-
     /** J33 rules: the reset tab clears category and search, reloading all 17 news; paging stops at 15 + 2. */
     @Test
     public void newsResetTabAndPaging() {
@@ -260,16 +247,7 @@ public class SectionJobTest extends JobTestBase {
     /** J30, J32 rules: a reply that is not JSON (an error page) ends the refresh, so a pull down loads the list once the server answers again. */
     @Test
     public void listRefreshesAfterErrorPage() throws Exception {
-        server.https().removeContext("/");
-        server.https().createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                byte[] page = "<html><body>服务暂不可用</body></html>".getBytes("UTF-8");
-                ex.sendResponseHeaders(200, page.length);
-                ex.getResponseBody().write(page);
-                ex.close();
-            }
-        });
+        serverAnswers("<html><body>服务暂不可用</body></html>");
         CZBListActivity procurement = open(CZBListActivity.class);
         ESSCTwoListActivity market = open(ESSCTwoListActivity.class);
         server.https().removeContext("/");

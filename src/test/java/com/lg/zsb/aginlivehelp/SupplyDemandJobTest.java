@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,9 +29,6 @@ import com.lg.zsb.aginlivehelp.activitys.WebViewActivity;
 import com.lg.zsb.aginlivehelp.dialogs.NoticeMessgeDialog;
 import com.lg.zsb.aginlivehelp.dialogs.ShareDialog;
 import com.lg.zsb.aginlivehelp.internet.ReqestUrl;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +40,6 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,24 +91,8 @@ public class SupplyDemandJobTest extends JobTestBase {
     /** Puts postings on the server as the ordinary user would, through the given publish endpoint. */
     private void publish(String url, int count, String title) throws IOException {
         for (int i = 0; i < count; i++) {
-            OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url)
-                    .post(new FormBody.Builder().add("uid", "2").add("title", title + i).add("onefl", "废塑料").build()).build()).execute().close();
+            post(url, "uid", "2", "title", title + i, "onefl", "废塑料");
         }
-    }
-
-    /** Scrolls a list to its end, which asks for the next page. */
-    private void scrollToEnd(Activity list, int id) {
-        ((RecyclerView) list.findViewById(id)).scrollBy(0, 100000);
-        settle();
-    }
-
-    /** Drags the list up past its end, which asks for the next page again. */
-    private void pullUp(Activity list, int refresh) {
-        View layout = list.findViewById(refresh);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 800, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
-        settle();
     }
 
     /** J14: 15 rows a page, the next on scrolling to the end; category, region and type filters; Back closes a panel; reset. */
@@ -124,7 +102,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         publish(ReqestUrl.GYSEN_URL, 10, "PE膜");
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
         assertEquals(15, rows(list, R.id.gyxxlist_recy));
-        scrollToEnd(list, R.id.gyxxlist_recy);
+        scrollToEnd((RecyclerView) list.findViewById(R.id.gyxxlist_recy));
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
         View vipRow = row(list, R.id.gyxxlist_recy, 10);
         assertEquals("出售废钢重废200吨", text(vipRow, R.id.gyqg_title_tv));
@@ -150,7 +128,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
         // After that short page, 不限 pages again to its last row.
         filter(list, R.id.ll_category, 0, -1);
-        scrollToEnd(list, R.id.gyxxlist_recy);
+        scrollToEnd((RecyclerView) list.findViewById(R.id.gyxxlist_recy));
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
@@ -181,7 +159,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(1, rows(list, R.id.gyxxlist_recy));
         filter(list, R.id.ll_category, 0, -1);
         assertEquals(15, rows(list, R.id.gyxxlist_recy));
-        scrollToEnd(list, R.id.gyxxlist_recy);
+        scrollToEnd((RecyclerView) list.findViewById(R.id.gyxxlist_recy));
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
@@ -408,28 +386,10 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(0, rows(list, R.id.gyxxlist_recy));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
 
-        server.https().removeContext("/");
-        server.https().createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                byte[] body = "{\"code\":500,\"msg\":\"服务器错误\"}".getBytes("UTF-8");
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-                ex.close();
-            }
-        });
+        serverAnswers("{\"code\":500,\"msg\":\"服务器错误\"}");
         tap(list, R.id.ll_monpay);
         assertEquals("数据格式错误!", toast());
-        server.https().removeContext("/");
-        server.https().createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                byte[] page = "<html><body>服务暂不可用</body></html>".getBytes("UTF-8");
-                ex.sendResponseHeaders(200, page.length);
-                ex.getResponseBody().write(page);
-                ex.close();
-            }
-        });
+        serverAnswers("<html><body>服务暂不可用</body></html>");
         tap(list, R.id.ll_monpay);
         assertNull(dialog(ProgressDialog.class));
         server.stop();
@@ -447,14 +407,14 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(15, rows(demand, R.id.gyxxlist_recy));
         assertEquals(15, rows(search, R.id.search_recy));
         server.stop();
-        scrollToEnd(demand, R.id.gyxxlist_recy);
+        scrollToEnd((RecyclerView) demand.findViewById(R.id.gyxxlist_recy));
         assertEquals("网络异常，请稍后重试！", toast());
-        scrollToEnd(search, R.id.search_recy);
+        scrollToEnd((RecyclerView) search.findViewById(R.id.search_recy));
         startServer();
         publish(ReqestUrl.QGSEN_URL, 12, "收购废膜");
         publish(ReqestUrl.GYSEN_URL, 12, "PE膜");
-        pullUp(demand, R.id.gyxxlist_smartrefresh);
-        pullUp(search, R.id.search_smartrefresh);
+        drag(demand.findViewById(R.id.gyxxlist_smartrefresh), 800, 100);
+        drag(search.findViewById(R.id.search_smartrefresh), 800, 100);
         assertEquals(16, rows(demand, R.id.gyxxlist_recy));
         assertEquals(18, rows(search, R.id.search_recy));
     }
