@@ -98,18 +98,17 @@ public class StubServer implements HttpHandler {
      * 启动服务，port 为 0 时任取空闲端口
      */
     public static StubServer start(int port) throws IOException {
-        StubServer stub = new StubServer();
+        final StubServer stub = new StubServer();
         stub.load();
         stub.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         stub.server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         stub.server.createContext("/", stub);
         stub.server.start();
         stub.proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        final StubServer started = stub;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                started.acceptTunnels();
+                stub.acceptTunnels();
             }
         }, "stubserver-proxy").start();
         return stub;
