@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lg.zsb.aginlivehelp.R;
 
@@ -47,7 +46,7 @@ public class PicUtils {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.mipmap.product_photo_null)
                 .error(R.mipmap.product_photo_null)
-                .transform(new BitmapTransformation[]{new CenterCrop(context), new CornersTransform(context, 5)})
+                .transform(new CenterCrop(context), new CornersTransform(context, 5))
                 .into(imageView);
     }
     //圆角图片
@@ -55,7 +54,7 @@ public class PicUtils {
         imageView.setTag(null);
         Glide.with(context)
                 .load(url)
-                .transform(new BitmapTransformation[]{new CornersTransform(context, 10)})
+                .transform(new CornersTransform(context, 10))
                 .into(imageView);
         imageView.setTag(url);
     }
@@ -69,7 +68,7 @@ public class PicUtils {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//禁止磁盘缓存
                 .placeholder(errorResId)
                 .error(errorResId)
-                .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                .transform(new CenterCrop(context), new GlideCircleTransform(context))
                 .into(imageView);
 
     }
