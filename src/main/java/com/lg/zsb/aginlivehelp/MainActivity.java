@@ -286,8 +286,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
              */
             @Override
             protected void hasNewApp(UpdateAppBean updateAppBean, UpdateAppManager updateAppManager) {
-                String versionCode = SysUtils.getVersionName(MainActivity.this);
-                if (!versionCode.equals(updateAppBean.getNewVersion())) {
+                String versionName = SysUtils.getVersionName(MainActivity.this);
+                if (!versionName.equals(updateAppBean.getNewVersion())) {
                     updateAppManager.showDialogFragment();
                 }
             }
