@@ -32,7 +32,7 @@ import okhttp3.Call;
 
 /**
  * Bottom sheet with three linked lists. Picking a level-one item loads level two, and picking a
- * level-two item loads level three. The result reaches pushTimeClicer only when all three levels
+ * level-two item loads level three. The result reaches hangYeFenLeiClicer only when all three levels
  * have a selection.
  */
 public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
     private HangYeOneAdapter oneAdapter;
     private HangYeTwoAdapter twoAdapter;
     private HangYeThreeAdapter threeAdapter;
-    public HangYeFenLeiClicer pushTimeClicer;
+    public HangYeFenLeiClicer hangYeFenLeiClicer;
 
     private LinearLayout null_partll;
 
@@ -143,7 +143,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.fl_sure_tv:
                 // With no listener set, confirm does nothing at all, not even dismiss.
-                if (pushTimeClicer != null) {
+                if (hangYeFenLeiClicer != null) {
                     // getSelectPostion returns a String, and null or empty means nothing is chosen
                     // at that level. The checks run top-down, so the toast names the first missing
                     // level.
@@ -155,7 +155,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
                         ToastUtils.popUpToast("请选择三级分类");
                     } else {
                         // Passes the three getSelectPostion values in level order, then closes.
-                        pushTimeClicer.pushTime(oneAdapter.getSelectPostion(), twoAdapter.getSelectPostion(), threeAdapter.getSelectPostion());
+                        hangYeFenLeiClicer.pushTime(oneAdapter.getSelectPostion(), twoAdapter.getSelectPostion(), threeAdapter.getSelectPostion());
                         dismiss();
                     }
                 }
@@ -171,8 +171,8 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
         void pushTime(String oneName, String twoName, String threeName);
     }
 
-    public void setHangYeFenLeiClicer(HangYeFenLeiClicer pushTimeClicer) {
-        this.pushTimeClicer = pushTimeClicer;
+    public void setHangYeFenLeiClicer(HangYeFenLeiClicer hangYeFenLeiClicer) {
+        this.hangYeFenLeiClicer = hangYeFenLeiClicer;
 
     }
 
@@ -257,18 +257,18 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
                         String result = ReqestUrl.rebacRequestJson(response, context);
                         if (result != null) {
 
-                            HangYeTwoEntity oneentity = JsonUtils.getObject(response, HangYeTwoEntity.class);
-                            if (oneentity != null) {
+                            HangYeTwoEntity twoentity = JsonUtils.getObject(response, HangYeTwoEntity.class);
+                            if (twoentity != null) {
 
 
-                                if (oneentity.code == 200) {
+                                if (twoentity.code == 200) {
                                     // A non-empty list preselects its first entry and cascades to
                                     // level three. An empty list clears level two only, so level
                                     // three keeps its previous rows.
-                                    if (oneentity.data != null && oneentity.data.size() > 0) {
-                                        oneentity.data.get(0).setSelect(true);
-                                        twoAdapter.setAdapterDatas(oneentity.data);
-                                        getthreeFenlei(oneentity.data.get(0).id);
+                                    if (twoentity.data != null && twoentity.data.size() > 0) {
+                                        twoentity.data.get(0).setSelect(true);
+                                        twoAdapter.setAdapterDatas(twoentity.data);
+                                        getthreeFenlei(twoentity.data.get(0).id);
                                     } else {
                                         twoAdapter.reshAdapterDatas();
 
@@ -276,7 +276,7 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
 
 
                                 } else {
-                                    ToastUtils.popUpToast(oneentity.msg);
+                                    ToastUtils.popUpToast(twoentity.msg);
                                 }
                             }
                         }
@@ -312,22 +312,22 @@ public class HangYeFenLeiDialog extends Dialog implements View.OnClickListener {
                         String result = ReqestUrl.rebacRequestJson(response, context);
                         if (result != null) {
 
-                            HangYeThreeEntity oneentity = JsonUtils.getObject(response, HangYeThreeEntity.class);
-                            if (oneentity != null) {
+                            HangYeThreeEntity threeentity = JsonUtils.getObject(response, HangYeThreeEntity.class);
+                            if (threeentity != null) {
 
 
-                                if (oneentity.code == 200) {
-                                    if (oneentity.data != null && oneentity.data.size() > 0) {
+                                if (threeentity.code == 200) {
+                                    if (threeentity.data != null && threeentity.data.size() > 0) {
                                         // Unlike the other two levels, no level-three item is
                                         // marked selected here.
-                                        threeAdapter.setAdapterDatas(oneentity.data);
+                                        threeAdapter.setAdapterDatas(threeentity.data);
 
                                     } else {
                                         threeAdapter.reshAdapterDatas();
 
                                     }
                                 } else {
-                                    ToastUtils.popUpToast(oneentity.msg);
+                                    ToastUtils.popUpToast(threeentity.msg);
                                 }
                             }
                         }
