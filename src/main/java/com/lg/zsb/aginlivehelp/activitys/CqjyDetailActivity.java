@@ -427,8 +427,8 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
         settings.setDefaultTextEncodingName("utf-8");
         //是否可缩放
         settings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //开启插件
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -487,7 +487,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 super.onLoadResource(view, url);
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 return super.shouldInterceptRequest(view, url);

@@ -496,7 +496,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
         // 设置支持Zoom
         settings.setSupportZoom(true);
         // 设置支持混合内容和HTTP、HTTPS的请求
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 设置启用插件

@@ -582,12 +582,12 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         WebSettings webSettings = cpxxsm_content_tv.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setSupportZoom(true);     //设置支持缩放
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
         //自动加载图片
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
@@ -597,7 +597,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
