@@ -310,7 +310,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response , CqjyDetailActivity.this);
                         if (rebac != null) {
-                            GyQgDetailEntity entity = (GyQgDetailEntity) JsonUtils.getObject(response, GyQgDetailEntity.class);
+                            GyQgDetailEntity entity = JsonUtils.getObject(response, GyQgDetailEntity.class);
                             if (entity != null) {
                                 if (entity.data != null && entity.code == 200) {
                                     GyQgDetailEntity.QiuGouxqData data = entity.data;
@@ -621,7 +621,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response ,CqjyDetailActivity.this);
                         if (rebac != null) {
-                            RegistEntity registEntity = (RegistEntity) JsonUtils.getObject(response, RegistEntity.class);
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
                             if (registEntity != null) {
                                 if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏成功");
@@ -657,7 +657,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response ,CqjyDetailActivity.this);
                         if (rebac != null) {
-                            RegistEntity registEntity = (RegistEntity) JsonUtils.getObject(response, RegistEntity.class);
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
                             if (registEntity != null) {
                                 if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏取消成功");

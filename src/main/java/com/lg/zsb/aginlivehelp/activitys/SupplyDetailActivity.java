@@ -378,7 +378,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             lyLxr = "";
@@ -428,7 +428,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    GyQgDetailEntity mGyQgDetailEntity = (GyQgDetailEntity) JsonUtils.getObject(s, GyQgDetailEntity.class);
+                    GyQgDetailEntity mGyQgDetailEntity = JsonUtils.getObject(s, GyQgDetailEntity.class);
                     if (mGyQgDetailEntity != null) {
                         if (mGyQgDetailEntity.data != null && mGyQgDetailEntity.code == 200) {
                             setViewVaule(mGyQgDetailEntity.data);
@@ -830,7 +830,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             ToastUtils.popUpToast("收藏成功");
@@ -870,7 +870,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             ToastUtils.popUpToast("收藏取消成功");
