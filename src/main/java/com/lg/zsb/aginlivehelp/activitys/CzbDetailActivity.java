@@ -484,9 +484,9 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置 webview 并加载公告内容
      *
-     * @param url 公告内容
+     * @param content 公告内容
      */
-    public void setWebSetting(String url) {
+    public void setWebSetting(String content) {
         //处理文件下载
         zccz_ggao_wb.setDownloadListener(new MyWebViewDownLoadListener());
 
@@ -599,8 +599,8 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
                 return true;
             }
         });
-        if (!TextUtils.isEmpty(url)) {
-            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(url), "text/html", "utf-8", null);//加载公告内容
+        if (!TextUtils.isEmpty(content)) {
+            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(content), "text/html", "utf-8", null);//加载公告内容
         }
     }
 
@@ -678,12 +678,12 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 将公告内容包装成html
      *
-     * @param url 公告内容
+     * @param content 公告内容
      * @return html
      */
-    public String getHtml(String url) {
+    public String getHtml(String content) {
         String mod = "<html><header><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\"> img {width:100%;height:auto;}body {margin-right:15px;margin-left:15px;margin-top:15px;font-size:12px;word-wrap:break-word;}</style></header>";
-        mod = mod + url + "</html>";
+        mod = mod + content + "</html>";
         return mod;
     }
 

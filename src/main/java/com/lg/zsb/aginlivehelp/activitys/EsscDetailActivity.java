@@ -163,7 +163,7 @@ public class EsscDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void setWebSetting(String rebatetext) {
+    public void setWebSetting(String content) {
         WebSettings settings = zccz_ggao_wb.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setSupportZoom(true);
@@ -264,8 +264,8 @@ public class EsscDetailActivity extends BaseActivity implements View.OnClickList
                 return true;
             }
         });
-        if (!TextUtils.isEmpty(rebatetext)) {
-            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(rebatetext), "text/html", "utf-8", null);
+        if (!TextUtils.isEmpty(content)) {
+            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(content), "text/html", "utf-8", null);
         }
 
     }

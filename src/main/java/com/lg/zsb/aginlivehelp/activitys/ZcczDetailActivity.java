@@ -679,14 +679,14 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
 
 
     // 组拼数据
-    public String getHtml(String paramString) {
+    public String getHtml(String content) {
         String str = "<html>"
                 + "<header>"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\"> img {width:100%;height:auto;}"
                 + "body {margin-right:15px;margin-left:15px;margin-top:15px;font-size:12px;word-wrap:break-word;}"
                 + "</style>"
                 + "</header>"
-                + paramString
+                + content
                 + "</html>";
         return str;
     }
