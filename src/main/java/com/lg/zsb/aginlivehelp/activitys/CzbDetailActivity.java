@@ -658,19 +658,19 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private String getFileName(String paramString) {
+    private String getFileName(String url) {
         String str = "";
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return str;
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return str;
         }
-        str = paramString.substring(i, paramString.length());
+        str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }

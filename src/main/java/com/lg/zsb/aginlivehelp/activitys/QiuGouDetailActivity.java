@@ -707,19 +707,19 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private String getFileName(String paramString) {
+    private String getFileName(String url) {
         String str = null;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return "";
         }
-        str = paramString.substring(i, paramString.length());
+        str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }

@@ -792,18 +792,18 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private String getFileName(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    private String getFileName(String url) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return "";
         }
-        String str = paramString.substring(i, paramString.length());
+        String str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }

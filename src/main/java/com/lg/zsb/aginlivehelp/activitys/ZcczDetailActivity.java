@@ -657,19 +657,18 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
      *
      * @return String
      */
-    private String getFileName(String URL) {
+    private String getFileName(String url) {
 
-        if (TextUtils.isEmpty(URL)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + URL);
-        int i = URL.lastIndexOf('/');// 一定是找最后一个'/'出现的位置
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');// 一定是找最后一个'/'出现的位置
         if (i > -1) {
-            String paramString = null;
-            paramString = URL.substring(i, URL.length());
-            Log.d("print", "paramString.substring(i + 1)------>" + paramString);
-            return paramString;
+            String fileName = url.substring(i, url.length());
+            Log.d("print", "paramString.substring(i + 1)------>" + fileName);
+            return fileName;
         } else {
             Log.d("print", "i <= -1");
             return "";
