@@ -492,8 +492,8 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
                     view.loadUrl(url);//点击链接后继续在当前WebView中显示
                     WebSettings webSettings = view.getSettings();
                     webSettings.setJavaScriptEnabled(true);//新页面也支持js
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return true;
             }

@@ -361,13 +361,13 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(response, ShangJiTjDetailActivity.this) != null) {
                             /**解析json字符串*/
-                            RegistEntity startThisSignEntity = JsonUtils.getObject(response, RegistEntity.class);
-                            if (startThisSignEntity != null) {
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
+                            if (registEntity != null) {
                                 //状态码
-                                if (startThisSignEntity.code == 200) {
+                                if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏成功");
                                 } else {
-                                    ToastUtils.popUpToast(startThisSignEntity.msg);
+                                    ToastUtils.popUpToast(registEntity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试!");
@@ -402,13 +402,13 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(response, ShangJiTjDetailActivity.this) != null) {
                             /**解析json字符串*/
-                            RegistEntity startThisSignEntity = JsonUtils.getObject(response, RegistEntity.class);
-                            if (startThisSignEntity != null) {
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
+                            if (registEntity != null) {
                                 //状态码
-                                if (startThisSignEntity.code == 200) {
+                                if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏取消成功");
                                 } else {
-                                    ToastUtils.popUpToast(startThisSignEntity.msg);
+                                    ToastUtils.popUpToast(registEntity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试!");

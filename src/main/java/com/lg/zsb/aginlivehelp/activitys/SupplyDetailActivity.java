@@ -108,7 +108,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout detail_qt_part;
     private TextView qt_title_tv;
     private RecyclerView detail_other_recy;
-    private OtherSupplyGyAdapter otherQiuGouGyAdapter;
+    private OtherSupplyGyAdapter otherSupplyGyAdapter;
 
     private String id = "", is_collect = "0",
             lyLxr = "", lyPhone = "", lyContent = "";
@@ -210,8 +210,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         qt_title_tv = findViewById(R.id.qt_title_tv);
         detail_other_recy = findViewById(R.id.detail_other_recy);
         detail_other_recy.setLayoutManager(new LinearLayoutManager(this));
-        otherQiuGouGyAdapter = new OtherSupplyGyAdapter(this);
-        detail_other_recy.setAdapter(otherQiuGouGyAdapter);
+        otherSupplyGyAdapter = new OtherSupplyGyAdapter(this);
+        detail_other_recy.setAdapter(otherSupplyGyAdapter);
 
     }
 
@@ -551,7 +551,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 
         qt_title_tv.setText("更多供应");
         if (mQiuGouxqData.more_list != null && mQiuGouxqData.more_list.size() > 0) {
-            otherQiuGouGyAdapter.setAdapterDatas(mQiuGouxqData.more_list);
+            otherSupplyGyAdapter.setAdapterDatas(mQiuGouxqData.more_list);
         }
 
         if (mQiuGouxqData.user_info != null) {

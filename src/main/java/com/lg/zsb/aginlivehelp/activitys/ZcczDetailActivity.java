@@ -320,13 +320,13 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
                         //请求成功后的业务逻辑
                         String data = ReqestUrl.rebacRequestJson(response, ZcczDetailActivity.this);
                         if (data != null) {
-                            GyQgDetailEntity regist = JsonUtils.getObject(response, GyQgDetailEntity.class);
-                            if (regist != null) {
-                                if (regist.data != null && regist.code == 200) {
+                            GyQgDetailEntity entity = JsonUtils.getObject(response, GyQgDetailEntity.class);
+                            if (entity != null) {
+                                if (entity.data != null && entity.code == 200) {
                                     //成功
-                                    setViewVaule(regist.data);
+                                    setViewVaule(entity.data);
                                 } else {
-                                    ToastUtils.popUpToast(regist.msg);
+                                    ToastUtils.popUpToast(entity.msg);
                                 }
                             } else {
 
