@@ -460,8 +460,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (!TextUtils.isEmpty(entity.info.seefee)) {
-                double moneys = Double.valueOf(entity.info.seefee);//支付的金额
-                payMoney = (double) (moneys);
+                payMoney = Double.valueOf(entity.info.seefee);//支付的金额
                 nologin_price_tv.setText(entity.info.seefee + "元");
             } else {
                 payMoney = 0;

@@ -463,7 +463,6 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
 
 
         }
-        GyQgDetailEntity.QiuGouxqData.CompnayInfo user_info = data.user_info;
     }
 
     /* 设置公告webView */
