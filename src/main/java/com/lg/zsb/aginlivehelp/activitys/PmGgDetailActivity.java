@@ -612,7 +612,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
                 "margin-right:15px;" +
                 "margin-left:15px;" +
                 "margin-top:15px;" +
-                "font-size:" + 12 + "px;" +
+                "font-size:12px;" +
                 "word-wrap:break-word;" +
                 "}" +
                 "</style>";

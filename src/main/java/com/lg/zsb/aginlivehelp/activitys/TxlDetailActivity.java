@@ -336,7 +336,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
                 detail_banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        TxlDetailActivity.this.startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
+                        startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
                     }
                 });
                 detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();
