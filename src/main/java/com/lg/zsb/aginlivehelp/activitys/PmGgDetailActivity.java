@@ -268,11 +268,10 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        String token2 = shareUtils.getToken2();
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.DETAIL_URL)
-                .addParams("token", token2)
+                .addParams("token", shareUtils.getToken2())
                 .addParams("user_id",SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id)).addParams("model","pmgg")
                 .addParams("mac_id", SysUtils.panduNull(DeviceUtil.getAndroidId(this)))

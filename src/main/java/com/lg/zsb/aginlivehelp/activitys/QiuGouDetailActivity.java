@@ -742,11 +742,10 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
     * */
     public void addShoucang(){
         showLoadingDialog();
-        String token = shareUtils.getToken();
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", token)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "2" )
                 .addParams("dataid", id)
                 .tag(this)

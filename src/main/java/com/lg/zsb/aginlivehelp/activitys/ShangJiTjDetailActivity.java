@@ -341,9 +341,8 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
      */
     public void addShoucang() {
         showLoadingDialog();
-        String userId = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", userId)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("type", "8")
                 .addParams("dataid", id)

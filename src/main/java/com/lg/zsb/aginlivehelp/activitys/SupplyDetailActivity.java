@@ -409,11 +409,10 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        String mtoken = shareUtils.getToken2();
         OkHttpUtils.post().url(ReqestUrl.DETAIL_URL)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
-                .addParams("token", mtoken)
+                .addParams("token", shareUtils.getToken2())
                 .addParams("model", "gqxx")
                 .addParams("mac_id", SysUtils.panduNull(DeviceUtil.getAndroidId(SupplyDetailActivity.this)))
                 .tag(this).build().execute(new StringCallback() {
@@ -813,9 +812,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void addShoucang() {
         showLoadingDialog();
-        String mtokent = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", mtokent)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "1")
                 .addParams("dataid", id)
                 .tag(this).build().execute(new StringCallback() {
@@ -853,9 +851,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void deleteShoucang() {
         showLoadingDialog();
-        String mtokent = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.DELETE_SHOUCANG)
-                .addParams("userid", mtokent)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "1")
                 .addParams("id", id)
                 .tag(this).build().execute(new StringCallback() {

@@ -353,10 +353,9 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
 
     public void addShoucang() {
         showLoadingDialog();
-        String token = shareUtils.getToken();
         OkHttpUtils.post()
                 .url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", token)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "7")
                 .addParams("dataid", id)
                 .tag(this)
