@@ -313,8 +313,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                             GyQgDetailEntity entity = JsonUtils.getObject(response, GyQgDetailEntity.class);
                             if (entity != null) {
                                 if (entity.data != null && entity.code == 200) {
-                                    GyQgDetailEntity.QiuGouxqData data = entity.data;
-                                    setViewVaule(data);
+                                    setViewVaule(entity.data);
                                 } else {
                                     ToastUtils.popUpToast(entity.msg);
                                 }

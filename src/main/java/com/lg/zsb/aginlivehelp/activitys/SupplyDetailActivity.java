@@ -517,8 +517,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             if(TextUtils.isEmpty(mQiuGouxqData.info.addtime)){
                 detial_time_tv.setText("---");
             }else {
-                String firstTime=mQiuGouxqData.info.addtime.substring(0,10);
-                detial_time_tv.setText(firstTime);
+                detial_time_tv.setText(mQiuGouxqData.info.addtime.substring(0,10));
             }
 
             procut_fenlei_tv.setText(mQiuGouxqData.info.xzhy);
@@ -531,8 +530,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             if(TextUtils.isEmpty(mQiuGouxqData.info.addtime)){
                 procut_fbtime_tv.setText("---");
             }else {
-                String firstTime=mQiuGouxqData.info.addtime.substring(0,10);
-                procut_fbtime_tv.setText(firstTime);
+                procut_fbtime_tv.setText(mQiuGouxqData.info.addtime.substring(0,10));
             }
             procut_yxtime_tv.setText(mQiuGouxqData.info.yxtime);
 
