@@ -310,11 +310,10 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response , CqjyDetailActivity.this);
                         if (rebac != null) {
-                            GyQgDetailEntity entity = (GyQgDetailEntity) JsonUtils.getObject(response, GyQgDetailEntity.class);
+                            GyQgDetailEntity entity = JsonUtils.getObject(response, GyQgDetailEntity.class);
                             if (entity != null) {
                                 if (entity.data != null && entity.code == 200) {
-                                    GyQgDetailEntity.QiuGouxqData data = entity.data;
-                                    setViewVaule(data);
+                                    setViewVaule(entity.data);
                                 } else {
                                     ToastUtils.popUpToast(entity.msg);
                                 }
@@ -427,8 +426,8 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
         settings.setDefaultTextEncodingName("utf-8");
         //是否可缩放
         settings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //开启插件
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -487,7 +486,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                 super.onLoadResource(view, url);
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 return super.shouldInterceptRequest(view, url);
@@ -621,7 +620,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response ,CqjyDetailActivity.this);
                         if (rebac != null) {
-                            RegistEntity registEntity = (RegistEntity) JsonUtils.getObject(response, RegistEntity.class);
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
                             if (registEntity != null) {
                                 if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏成功");
@@ -657,7 +656,7 @@ public class CqjyDetailActivity extends BaseActivity implements View.OnClickList
                         hideLoadingDialog();
                         String rebac = ReqestUrl.rebacRequestJson(response ,CqjyDetailActivity.this);
                         if (rebac != null) {
-                            RegistEntity registEntity = (RegistEntity) JsonUtils.getObject(response, RegistEntity.class);
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
                             if (registEntity != null) {
                                 if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏取消成功");

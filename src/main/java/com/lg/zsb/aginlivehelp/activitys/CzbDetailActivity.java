@@ -460,8 +460,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (!TextUtils.isEmpty(entity.info.seefee)) {
-                double moneys = Double.valueOf(entity.info.seefee);//支付的金额
-                payMoney = (double) (moneys);
+                payMoney = Double.valueOf(entity.info.seefee);//支付的金额
                 nologin_price_tv.setText(entity.info.seefee + "元");
             } else {
                 payMoney = 0;
@@ -484,9 +483,9 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置 webview 并加载公告内容
      *
-     * @param url 公告内容
+     * @param content 公告内容
      */
-    public void setWebSetting(String url) {
+    public void setWebSetting(String content) {
         //处理文件下载
         zccz_ggao_wb.setDownloadListener(new MyWebViewDownLoadListener());
 
@@ -496,7 +495,7 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
         // 设置支持Zoom
         settings.setSupportZoom(true);
         // 设置支持混合内容和HTTP、HTTPS的请求
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 设置启用插件
@@ -599,8 +598,8 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
                 return true;
             }
         });
-        if (!TextUtils.isEmpty(url)) {
-            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(url), "text/html", "utf-8", null);//加载公告内容
+        if (!TextUtils.isEmpty(content)) {
+            zccz_ggao_wb.loadDataWithBaseURL(null, getHtml(content), "text/html", "utf-8", null);//加载公告内容
         }
     }
 
@@ -658,19 +657,19 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private String getFileName(String paramString) {
+    private String getFileName(String url) {
         String str = "";
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return str;
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return str;
         }
-        str = paramString.substring(i, paramString.length());
+        str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }
@@ -678,12 +677,12 @@ public class CzbDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 将公告内容包装成html
      *
-     * @param url 公告内容
+     * @param content 公告内容
      * @return html
      */
-    public String getHtml(String url) {
+    public String getHtml(String content) {
         String mod = "<html><header><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\"> img {width:100%;height:auto;}body {margin-right:15px;margin-left:15px;margin-top:15px;font-size:12px;word-wrap:break-word;}</style></header>";
-        mod = mod + url + "</html>";
+        mod = mod + content + "</html>";
         return mod;
     }
 

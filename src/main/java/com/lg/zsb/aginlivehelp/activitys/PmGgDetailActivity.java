@@ -268,11 +268,10 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        String token2 = shareUtils.getToken2();
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.DETAIL_URL)
-                .addParams("token", token2)
+                .addParams("token", shareUtils.getToken2())
                 .addParams("user_id",SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id)).addParams("model","pmgg")
                 .addParams("mac_id", SysUtils.panduNull(DeviceUtil.getAndroidId(this)))
@@ -421,7 +420,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
@@ -431,7 +430,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -492,8 +491,8 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
                     view.loadUrl(url);//点击链接后继续在当前WebView中显示
                     WebSettings webSettings = view.getSettings();
                     webSettings.setJavaScriptEnabled(true);//新页面也支持js
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -612,7 +611,7 @@ public class PmGgDetailActivity extends BaseActivity implements View.OnClickList
                 "margin-right:15px;" +
                 "margin-left:15px;" +
                 "margin-top:15px;" +
-                "font-size:" + 12 + "px;" +
+                "font-size:12px;" +
                 "word-wrap:break-word;" +
                 "}" +
                 "</style>";

@@ -707,19 +707,19 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private String getFileName(String paramString) {
+    private String getFileName(String url) {
         String str = null;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return "";
         }
-        str = paramString.substring(i, paramString.length());
+        str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }
@@ -742,11 +742,10 @@ public class QiuGouDetailActivity extends BaseActivity implements View.OnClickLi
     * */
     public void addShoucang(){
         showLoadingDialog();
-        String token = shareUtils.getToken();
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", token)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "2" )
                 .addParams("dataid", id)
                 .tag(this)

@@ -227,7 +227,7 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebSettings.setLoadsImagesAutomatically(true);
         } else {
             mWebSettings.setLoadsImagesAutomatically(false);
@@ -341,9 +341,8 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
      */
     public void addShoucang() {
         showLoadingDialog();
-        String userId = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", userId)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
                 .addParams("type", "8")
                 .addParams("dataid", id)
@@ -361,13 +360,13 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(response, ShangJiTjDetailActivity.this) != null) {
                             /**解析json字符串*/
-                            RegistEntity startThisSignEntity = JsonUtils.getObject(response, RegistEntity.class);
-                            if (startThisSignEntity != null) {
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
+                            if (registEntity != null) {
                                 //状态码
-                                if (startThisSignEntity.code == 200) {
+                                if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏成功");
                                 } else {
-                                    ToastUtils.popUpToast(startThisSignEntity.msg);
+                                    ToastUtils.popUpToast(registEntity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试!");
@@ -402,13 +401,13 @@ public class ShangJiTjDetailActivity extends BaseActivity implements View.OnClic
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(response, ShangJiTjDetailActivity.this) != null) {
                             /**解析json字符串*/
-                            RegistEntity startThisSignEntity = JsonUtils.getObject(response, RegistEntity.class);
-                            if (startThisSignEntity != null) {
+                            RegistEntity registEntity = JsonUtils.getObject(response, RegistEntity.class);
+                            if (registEntity != null) {
                                 //状态码
-                                if (startThisSignEntity.code == 200) {
+                                if (registEntity.code == 200) {
                                     ToastUtils.popUpToast("收藏取消成功");
                                 } else {
-                                    ToastUtils.popUpToast(startThisSignEntity.msg);
+                                    ToastUtils.popUpToast(registEntity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试!");

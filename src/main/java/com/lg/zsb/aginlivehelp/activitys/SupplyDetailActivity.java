@@ -108,7 +108,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout detail_qt_part;
     private TextView qt_title_tv;
     private RecyclerView detail_other_recy;
-    private OtherSupplyGyAdapter otherQiuGouGyAdapter;
+    private OtherSupplyGyAdapter otherSupplyGyAdapter;
 
     private String id = "", is_collect = "0",
             lyLxr = "", lyPhone = "", lyContent = "";
@@ -210,8 +210,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         qt_title_tv = findViewById(R.id.qt_title_tv);
         detail_other_recy = findViewById(R.id.detail_other_recy);
         detail_other_recy.setLayoutManager(new LinearLayoutManager(this));
-        otherQiuGouGyAdapter = new OtherSupplyGyAdapter(this);
-        detail_other_recy.setAdapter(otherQiuGouGyAdapter);
+        otherSupplyGyAdapter = new OtherSupplyGyAdapter(this);
+        detail_other_recy.setAdapter(otherSupplyGyAdapter);
 
     }
 
@@ -378,7 +378,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             lyLxr = "";
@@ -409,11 +409,10 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void getDetail() {
         showLoadingDialog("正在加载...");
-        String mtoken = shareUtils.getToken2();
         OkHttpUtils.post().url(ReqestUrl.DETAIL_URL)
                 .addParams("user_id", SysUtils.panduNull(shareUtils.getToken()))
                 .addParams("id", SysUtils.panduNull(id))
-                .addParams("token", mtoken)
+                .addParams("token", shareUtils.getToken2())
                 .addParams("model", "gqxx")
                 .addParams("mac_id", SysUtils.panduNull(DeviceUtil.getAndroidId(SupplyDetailActivity.this)))
                 .tag(this).build().execute(new StringCallback() {
@@ -428,7 +427,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    GyQgDetailEntity mGyQgDetailEntity = (GyQgDetailEntity) JsonUtils.getObject(s, GyQgDetailEntity.class);
+                    GyQgDetailEntity mGyQgDetailEntity = JsonUtils.getObject(s, GyQgDetailEntity.class);
                     if (mGyQgDetailEntity != null) {
                         if (mGyQgDetailEntity.data != null && mGyQgDetailEntity.code == 200) {
                             setViewVaule(mGyQgDetailEntity.data);
@@ -518,8 +517,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             if(TextUtils.isEmpty(mQiuGouxqData.info.addtime)){
                 detial_time_tv.setText("---");
             }else {
-                String firstTime=mQiuGouxqData.info.addtime.substring(0,10);
-                detial_time_tv.setText(firstTime);
+                detial_time_tv.setText(mQiuGouxqData.info.addtime.substring(0,10));
             }
 
             procut_fenlei_tv.setText(mQiuGouxqData.info.xzhy);
@@ -532,8 +530,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             if(TextUtils.isEmpty(mQiuGouxqData.info.addtime)){
                 procut_fbtime_tv.setText("---");
             }else {
-                String firstTime=mQiuGouxqData.info.addtime.substring(0,10);
-                procut_fbtime_tv.setText(firstTime);
+                procut_fbtime_tv.setText(mQiuGouxqData.info.addtime.substring(0,10));
             }
             procut_yxtime_tv.setText(mQiuGouxqData.info.yxtime);
 
@@ -551,7 +548,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 
         qt_title_tv.setText("更多供应");
         if (mQiuGouxqData.more_list != null && mQiuGouxqData.more_list.size() > 0) {
-            otherQiuGouGyAdapter.setAdapterDatas(mQiuGouxqData.more_list);
+            otherSupplyGyAdapter.setAdapterDatas(mQiuGouxqData.more_list);
         }
 
         if (mQiuGouxqData.user_info != null) {
@@ -582,12 +579,12 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         WebSettings webSettings = cpxxsm_content_tv.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setSupportZoom(true);     //设置支持缩放
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
         //自动加载图片
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
@@ -597,7 +594,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -792,18 +789,18 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private String getFileName(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    private String getFileName(String url) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('/');
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');
         if (i <= -1) {
             Log.d("print", "i <= -1");
             return "";
         }
-        String str = paramString.substring(i, paramString.length());
+        String str = url.substring(i, url.length());
         Log.d("print", "paramString.substring(i + 1)------>" + str);
         return str;
     }
@@ -813,9 +810,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void addShoucang() {
         showLoadingDialog();
-        String mtokent = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", mtokent)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "1")
                 .addParams("dataid", id)
                 .tag(this).build().execute(new StringCallback() {
@@ -830,7 +826,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             ToastUtils.popUpToast("收藏成功");
@@ -853,9 +849,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void deleteShoucang() {
         showLoadingDialog();
-        String mtokent = shareUtils.getToken();
         OkHttpUtils.post().url(ReqestUrl.DELETE_SHOUCANG)
-                .addParams("userid", mtokent)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("typeid", "1")
                 .addParams("id", id)
                 .tag(this).build().execute(new StringCallback() {
@@ -870,7 +865,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 String rebacData=ReqestUrl.rebacRequestJson(s,SupplyDetailActivity.this);
                 if(rebacData!=null){
-                    RegistEntity mRegistEntity = (RegistEntity) JsonUtils.getObject(s, RegistEntity.class);
+                    RegistEntity mRegistEntity = JsonUtils.getObject(s, RegistEntity.class);
                     if (mRegistEntity != null) {
                         if (mRegistEntity.code == 200) {
                             ToastUtils.popUpToast("收藏取消成功");

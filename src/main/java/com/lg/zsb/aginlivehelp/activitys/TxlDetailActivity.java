@@ -336,7 +336,7 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
                 detail_banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        TxlDetailActivity.this.startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
+                        startActivity(new Intent(TxlDetailActivity.this, ShowBigImgeActivity.class).putExtra("imgUrls", (Serializable) imagUrls).putExtra("currentPosition", position));
                     }
                 });
                 detail_banner.setImages(imagUrls).setImageLoader(new GlideImageLoader()).start();
@@ -353,10 +353,9 @@ public class TxlDetailActivity extends BaseActivity implements View.OnClickListe
 
     public void addShoucang() {
         showLoadingDialog();
-        String token = shareUtils.getToken();
         OkHttpUtils.post()
                 .url(ReqestUrl.ADD_SHOUCANG)
-                .addParams("userid", token)
+                .addParams("userid", shareUtils.getToken())
                 .addParams("type", "7")
                 .addParams("dataid", id)
                 .tag(this)

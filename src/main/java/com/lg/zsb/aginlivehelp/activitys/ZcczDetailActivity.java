@@ -320,13 +320,13 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
                         //请求成功后的业务逻辑
                         String data = ReqestUrl.rebacRequestJson(response, ZcczDetailActivity.this);
                         if (data != null) {
-                            GyQgDetailEntity regist = JsonUtils.getObject(response, GyQgDetailEntity.class);
-                            if (regist != null) {
-                                if (regist.data != null && regist.code == 200) {
+                            GyQgDetailEntity entity = JsonUtils.getObject(response, GyQgDetailEntity.class);
+                            if (entity != null) {
+                                if (entity.data != null && entity.code == 200) {
                                     //成功
-                                    setViewVaule(regist.data);
+                                    setViewVaule(entity.data);
                                 } else {
-                                    ToastUtils.popUpToast(regist.msg);
+                                    ToastUtils.popUpToast(entity.msg);
                                 }
                             } else {
 
@@ -463,7 +463,6 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
 
 
         }
-        GyQgDetailEntity.QiuGouxqData.CompnayInfo user_info = data.user_info;
     }
 
     /* 设置公告webView */
@@ -473,13 +472,13 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         final WebSettings settings = zccz_ggao_wb.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setSupportZoom(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //允许https页面中加载http内容
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //支持插件
         settings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
         } else {
             settings.setLoadsImagesAutomatically(false);
@@ -489,7 +488,7 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -657,19 +656,18 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
      *
      * @return String
      */
-    private String getFileName(String URL) {
+    private String getFileName(String url) {
 
-        if (TextUtils.isEmpty(URL)) {
+        if (TextUtils.isEmpty(url)) {
             Log.d("print", "paramString---->null");
             return "";
         }
-        Log.d("print", "paramString:" + URL);
-        int i = URL.lastIndexOf('/');// 一定是找最后一个'/'出现的位置
+        Log.d("print", "paramString:" + url);
+        int i = url.lastIndexOf('/');// 一定是找最后一个'/'出现的位置
         if (i > -1) {
-            String paramString = null;
-            paramString = URL.substring(i, URL.length());
-            Log.d("print", "paramString.substring(i + 1)------>" + paramString);
-            return paramString;
+            String fileName = url.substring(i, url.length());
+            Log.d("print", "paramString.substring(i + 1)------>" + fileName);
+            return fileName;
         } else {
             Log.d("print", "i <= -1");
             return "";
@@ -679,14 +677,14 @@ public class ZcczDetailActivity extends BaseActivity implements View.OnClickList
 
 
     // 组拼数据
-    public String getHtml(String paramString) {
+    public String getHtml(String content) {
         String str = "<html>"
                 + "<header>"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\"> img {width:100%;height:auto;}"
                 + "body {margin-right:15px;margin-left:15px;margin-top:15px;font-size:12px;word-wrap:break-word;}"
                 + "</style>"
                 + "</header>"
-                + paramString
+                + content
                 + "</html>";
         return str;
     }
