@@ -20,7 +20,6 @@ import com.lg.zsb.aginlivehelp.utils.JsonUtils;
 import com.lg.zsb.aginlivehelp.utils.SysUtils;
 import com.lg.zsb.aginlivehelp.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -149,7 +148,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
 
     public void upload() {
         showLoadingDialog("正在保存...") ;
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(ReqestUrl.USERINFO_GSZL_UPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
@@ -162,7 +161,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
                 .addParams("city1", SysUtils.panduNull(adress1))
                 .addParams("city2", SysUtils.panduNull(adress2))
                 .addParams("gslx", SysUtils.panduNull(gslx))
-                .tag(this))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
