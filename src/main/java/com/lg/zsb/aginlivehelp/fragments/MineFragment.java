@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void isSure() {
                         shareUtils.clearUserInfo();
-                        if ((MainActivity) activity != null) {
+                        if (activity != null) {
                             ((MainActivity) activity).setCurrentFragment(0);
                         }
                         startActivity(new Intent(activity, LoginActivity.class));
