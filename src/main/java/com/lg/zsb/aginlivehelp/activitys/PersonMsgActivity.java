@@ -45,11 +45,11 @@ public class PersonMsgActivity extends BaseActivity{
         titles.add("公司联系方式");
         titles.add("公司介绍");
         fragments = new ArrayList<>();
-        grzlFragment = grzlFragment.newInstance("直播");
+        grzlFragment = PersonZlFragment.newInstance("直播");
         mmglFragment = PasswordGlFragment.newInstance("录播");
-        gszlFragment = gszlFragment.newInstance("录播");
-        lxfsFragment = lxfsFragment.newInstance("录播");
-        jsFragment = jsFragment.newInstance("录播");
+        gszlFragment = CompanyZlFragment.newInstance("录播");
+        lxfsFragment = CompanyLXFSFragment.newInstance("录播");
+        jsFragment = CompanyJsFragment.newInstance("录播");
         fragments.add(grzlFragment);
         fragments.add(mmglFragment);
         fragments.add(gszlFragment);
