@@ -187,7 +187,7 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-        if (pageNum==1&&applyLists.size()<15){
+        if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE){
             smartrefresh.finishLoadmoreWithNoMoreData();
         }else {
             pageNum++;
@@ -197,12 +197,12 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
     };
 
     public void getApplayList(int pageNum) {
-        int startRow=(pageNum-1)*15;
+        int startRow=(pageNum-1)*ReqestUrl.PAGESIZE;
         String startData= String.valueOf(startRow);
         OkHttpUtils.post().url(ReqestUrl.QIUGOU_GLLIST_URL)
                 .addParams("token",shareUtils.getToken2())
                 .addParams("startdata",startData)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("id",shareUtils.getToken())
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -251,14 +251,14 @@ public class QiuGouManageActivity extends BaseActivity implements View.OnClickLi
             }
             applyLists.addAll(datas);
             smartrefresh.finishRefresh();
-            if (datas.size()<15){
+            if (datas.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 smartrefresh.finishLoadmore();
             }
         }else {
             applyLists.addAll(datas);
-            if (datas.size()<15){
+            if (datas.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 smartrefresh.finishLoadmore();

@@ -170,10 +170,10 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getApplayList(int pageNum) {
-        String startdata = String.valueOf((pageNum - 1) * 15);
+        String startdata = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.GONGYING_GLLIST_URL)
                 .addParams("startdata", startdata)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("id", shareUtils.getToken())//用户id
                 .addParams("token", shareUtils.getToken2())//令牌
                 .tag(this).build().execute(new StringCallback() {
@@ -214,14 +214,14 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
             }
             applyLists.addAll(datalists);
             smartrefresh.finishRefresh();
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(datalists);
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -257,7 +257,7 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
         public void onLoadmore(RefreshLayout refreshlayout) {
 
             if (pageNum == 1) {
-                if (applyLists.size() < 15) {
+                if (applyLists.size() < ReqestUrl.PAGESIZE) {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 } else {
                     pageNum++;

@@ -136,7 +136,7 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
         public void onLoadmore(RefreshLayout refreshlayout) {
             // A first page with fewer than 15 rows means there is nothing more, so no request is
             // sent.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum += 1;
@@ -153,13 +153,11 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
         // header and footer show progress instead.
         if (!isFirst)
             showLoadingDialog();
-        // The page size of 15 also appears in onLoadmore and setAdpterDates, and all of them must
-        // change together.
-        String startNum = String.valueOf((pn - 1) * 15);
+        String startNum = String.valueOf((pn - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.LIUYAN_GLLIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", startNum)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("userid", shareUtils.getToken())
                 .addParams("type", type)
                 .tag(this).build().execute(new StringCallback() {
@@ -205,14 +203,14 @@ public class LiuYanChilFragment extends BaseFragment implements View.OnClickList
                 applyLists.clear();
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

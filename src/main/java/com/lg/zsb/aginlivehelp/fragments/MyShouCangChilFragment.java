@@ -138,7 +138,7 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -157,11 +157,11 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
         if (!isFirst) {
             showLoadingDialog();
         }
-        String start = String.valueOf((pageIndex - 1) * 15);
+        String start = String.valueOf((pageIndex - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.MYSHOUCANG_GLLIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", start)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("userid", shareUtils.getToken())
                 .addParams("type", type)
                 .tag(this)
@@ -215,14 +215,14 @@ public class MyShouCangChilFragment extends BaseFragment implements View.OnClick
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
