@@ -174,13 +174,13 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
                     public void onResponse(String s, int i) {
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(s, activity) != null) {
-                            RegistEntity about_entity = JsonUtils.getObject(s, RegistEntity.class);
-                            if (about_entity != null) {
-                                if (about_entity.code == 200) {
+                            RegistEntity save_entity = JsonUtils.getObject(s, RegistEntity.class);
+                            if (save_entity != null) {
+                                if (save_entity.code == 200) {
                                     // save success!
                                     ToastUtils.popUpToast("保存成功!");
                                 } else {
-                                    ToastUtils.popUpToast(about_entity.msg);
+                                    ToastUtils.popUpToast(save_entity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试");
@@ -277,9 +277,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(ConfigDatas.getJYMS());
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(ConfigDatas.getJYMS());
+        pvOptionsView.show();
     }
 
     private void showGSGMPickerView(final TextView showView) {// 弹出选择器
@@ -301,9 +301,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(gongsiGuimo);
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(gongsiGuimo);
+        pvOptionsView.show();
     }
 
     private void showGSXZPickerView(final TextView showView) {// 弹出选择器
@@ -327,9 +327,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(gongsiXZ);
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(gongsiXZ);
+        pvOptionsView.show();
     }
 
 
@@ -422,9 +422,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setLabels("省", "市", "区");
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(options1Items, options2Items);//二级选择器
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(options1Items, options2Items);//二级选择器
+        pvOptionsView.show();
     }
 
 }
