@@ -183,15 +183,15 @@ public class QiuGouManageAdapter extends RecyclerView.Adapter<QiuGouManageAdapte
      * Marks every row and redraws, whether or not the radios are visible.
      */
     public void setSelectAll() {
-        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList jobList : datas) {
-            jobList.setSelect(true);
+        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList item : datas) {
+            item.setSelect(true);
         }
         notifyDataSetChanged();
     }
 
     public void setNoSelectAll() {
-        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList jobList : datas) {
-            jobList.setSelect(false);
+        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList item : datas) {
+            item.setSelect(false);
         }
         notifyDataSetChanged();
     }
@@ -203,12 +203,12 @@ public class QiuGouManageAdapter extends RecyclerView.Adapter<QiuGouManageAdapte
      */
     public String getSelectIds() {
         String ids = "";
-        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList jobList : datas) {
-            if (jobList.isSelect) {
+        for (SupplyManageListEntity.SupplyManageListData.SupplyManageList item : datas) {
+            if (item.isSelect) {
                 if (TextUtils.isEmpty(ids)) {
-                    ids = jobList.id;
+                    ids = item.id;
                 } else {
-                    ids = ids + "," + jobList.id;
+                    ids = ids + "," + item.id;
                 }
             }
         }
