@@ -41,7 +41,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
      */
     private TextView seting_versioncode_tv,seting_yhxy_rel,
             seting_yszc_rel,seting_zxzh_rel,seting_lxkf_rel;
-    private NoticeMessgeDialog applyCarDialog = null;
+    private NoticeMessgeDialog zhuXiaoDialog = null;
     private Switch aSwitch;
     private Button exit_btn;
     @Override
@@ -124,10 +124,10 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
             case R.id.seting_zxzh_rel:
                 // A new dialog is built on every tap. Only isSure() leads to the cancellation
                 // request; cancle() does nothing.
-                applyCarDialog = new NoticeMessgeDialog(this);
-                applyCarDialog.show();
-                applyCarDialog.setNoticeTv("您确定要注销此账号吗，注销后你的手机号将不可登录？");
-                applyCarDialog.setOnItemClickLicener(new NoticeMessgeDialog.OnItemClickLicener() {
+                zhuXiaoDialog = new NoticeMessgeDialog(this);
+                zhuXiaoDialog.show();
+                zhuXiaoDialog.setNoticeTv("您确定要注销此账号吗，注销后你的手机号将不可登录？");
+                zhuXiaoDialog.setOnItemClickLicener(new NoticeMessgeDialog.OnItemClickLicener() {
                     @Override
                     public void isSure() {
                         zhuXiaoZhangHao();
