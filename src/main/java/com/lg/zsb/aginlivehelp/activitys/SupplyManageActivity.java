@@ -144,9 +144,9 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
-    public void deleteItem(String orderId) {
+    public void deleteItem(String selectIds) {
         OkHttpUtils.post().url(ReqestUrl.GYDELETE_URL)
-                .addParams("id", orderId)
+                .addParams("id", selectIds)
                 .addParams("token", shareUtils.getToken2())
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -187,10 +187,10 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 if (ReqestUrl.rebacRequestJson(response, SupplyManageActivity.this) != null) {
-                    SupplyManageListEntity orderListEntity = JsonUtils.getObject(response, SupplyManageListEntity.class);
-                    if (orderListEntity != null && orderListEntity.code == 200) {
-                        if (orderListEntity.data.list != null && orderListEntity.data.list.size() > 0) {
-                            setAdpterDates(orderListEntity.data.list);
+                    SupplyManageListEntity supplyManageListEntity = JsonUtils.getObject(response, SupplyManageListEntity.class);
+                    if (supplyManageListEntity != null && supplyManageListEntity.code == 200) {
+                        if (supplyManageListEntity.data.list != null && supplyManageListEntity.data.list.size() > 0) {
+                            setAdpterDates(supplyManageListEntity.data.list);
                         } else {
                             if (SupplyManageActivity.this.pageNum == 1) {
                                 //清空之前数据
