@@ -193,11 +193,11 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
                         if(ReqestUrl.rebacRequestJson(response,SetingActivity.this) == null){
                             return;
                         }
-                        RegistEntity rdStudent= JsonUtils.getObject(response, RegistEntity.class);
+                        RegistEntity registEntity= JsonUtils.getObject(response, RegistEntity.class);
                         // Non-200 codes and unparsable bodies get the same toast. On success the
                         // order is: clear stored user info, reset the main screen to fragment 0 if
                         // it still exists, open login, close this page.
-                        if(rdStudent!=null && rdStudent.code==200){
+                        if(registEntity!=null && registEntity.code==200){
                             ToastUtils.popUpToast("账号已注销！");
                             shareUtils.clearUserInfo();
                             if(MainActivity.mainActivity!=null){
