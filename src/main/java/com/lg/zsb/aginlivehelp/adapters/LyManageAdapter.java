@@ -137,8 +137,8 @@ public class LyManageAdapter extends RecyclerView.Adapter<LyManageAdapter.ViewHo
                     public void onResponse(String response, int id) {
                         // A null result stops all handling. Otherwise the server's message is
                         // shown, and only a reply with code 200 removes the row.
-                        String code= ReqestUrl.rebacRequestJson(response,context);
-                        if(code!=null){
+                        String json= ReqestUrl.rebacRequestJson(response,context);
+                        if(json!=null){
                             RegistEntity registEntity=JsonUtils.getObject(response,RegistEntity.class);
                             if(registEntity!=null&&registEntity.code==200){
                                 ToastUtils.popUpToast(registEntity.msg);

@@ -197,8 +197,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                     public void onResponse(String response, int id) {
                         // A null result stops all handling. Otherwise the server's message is
                         // shown, and only code 200 removes the row.
-                        String code= ReqestUrl.rebacRequestJson(response,context);
-                        if(code!=null){
+                        String json= ReqestUrl.rebacRequestJson(response,context);
+                        if(json!=null){
                             RegistEntity registEntity=JsonUtils.getObject(response,RegistEntity.class);
                             if(registEntity!=null&&registEntity.code==200){
                                 ToastUtils.popUpToast(registEntity.msg);
