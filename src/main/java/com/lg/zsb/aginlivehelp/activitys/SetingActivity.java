@@ -41,7 +41,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
      */
     private TextView seting_versioncode_tv,seting_yhxy_rel,
             seting_yszc_rel,seting_zxzh_rel,seting_lxkf_rel;
-    private NoticeMessgeDialog applyCarDialog = null;
+    private NoticeMessgeDialog zhuXiaoDialog = null;
     private Switch aSwitch;
     private Button exit_btn;
     @Override
@@ -124,10 +124,10 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
             case R.id.seting_zxzh_rel:
                 // A new dialog is built on every tap. Only isSure() leads to the cancellation
                 // request; cancle() does nothing.
-                applyCarDialog = new NoticeMessgeDialog(this);
-                applyCarDialog.show();
-                applyCarDialog.setNoticeTv("您确定要注销此账号吗，注销后你的手机号将不可登录？");
-                applyCarDialog.setOnItemClickLicener(new NoticeMessgeDialog.OnItemClickLicener() {
+                zhuXiaoDialog = new NoticeMessgeDialog(this);
+                zhuXiaoDialog.show();
+                zhuXiaoDialog.setNoticeTv("您确定要注销此账号吗，注销后你的手机号将不可登录？");
+                zhuXiaoDialog.setOnItemClickLicener(new NoticeMessgeDialog.OnItemClickLicener() {
                     @Override
                     public void isSure() {
                         zhuXiaoZhangHao();
@@ -193,11 +193,11 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
                         if(ReqestUrl.rebacRequestJson(response,SetingActivity.this) == null){
                             return;
                         }
-                        RegistEntity rdStudent= JsonUtils.getObject(response, RegistEntity.class);
+                        RegistEntity registEntity= JsonUtils.getObject(response, RegistEntity.class);
                         // Non-200 codes and unparsable bodies get the same toast. On success the
                         // order is: clear stored user info, reset the main screen to fragment 0 if
                         // it still exists, open login, close this page.
-                        if(rdStudent!=null && rdStudent.code==200){
+                        if(registEntity!=null && registEntity.code==200){
                             ToastUtils.popUpToast("账号已注销！");
                             shareUtils.clearUserInfo();
                             if(MainActivity.mainActivity!=null){

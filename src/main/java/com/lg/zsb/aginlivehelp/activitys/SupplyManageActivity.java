@@ -144,9 +144,9 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
-    public void deleteItem(String orderId) {
+    public void deleteItem(String selectIds) {
         OkHttpUtils.post().url(ReqestUrl.GYDELETE_URL)
-                .addParams("id", orderId)
+                .addParams("id", selectIds)
                 .addParams("token", shareUtils.getToken2())
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -170,10 +170,10 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getApplayList(int pageNum) {
-        String startdata = String.valueOf((pageNum - 1) * 15);
+        String startdata = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.GONGYING_GLLIST_URL)
                 .addParams("startdata", startdata)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("id", shareUtils.getToken())//用户id
                 .addParams("token", shareUtils.getToken2())//令牌
                 .tag(this).build().execute(new StringCallback() {
@@ -187,10 +187,10 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 if (ReqestUrl.rebacRequestJson(response, SupplyManageActivity.this) != null) {
-                    SupplyManageListEntity orderListEntity = JsonUtils.getObject(response, SupplyManageListEntity.class);
-                    if (orderListEntity != null && orderListEntity.code == 200) {
-                        if (orderListEntity.data.list != null && orderListEntity.data.list.size() > 0) {
-                            setAdpterDates(orderListEntity.data.list);
+                    SupplyManageListEntity supplyManageListEntity = JsonUtils.getObject(response, SupplyManageListEntity.class);
+                    if (supplyManageListEntity != null && supplyManageListEntity.code == 200) {
+                        if (supplyManageListEntity.data.list != null && supplyManageListEntity.data.list.size() > 0) {
+                            setAdpterDates(supplyManageListEntity.data.list);
                         } else {
                             if (SupplyManageActivity.this.pageNum == 1) {
                                 //清空之前数据
@@ -214,14 +214,14 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
             }
             applyLists.addAll(datalists);
             smartrefresh.finishRefresh();
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(datalists);
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -257,7 +257,7 @@ public class SupplyManageActivity extends BaseActivity implements View.OnClickLi
         public void onLoadmore(RefreshLayout refreshlayout) {
 
             if (pageNum == 1) {
-                if (applyLists.size() < 15) {
+                if (applyLists.size() < ReqestUrl.PAGESIZE) {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 } else {
                     pageNum++;

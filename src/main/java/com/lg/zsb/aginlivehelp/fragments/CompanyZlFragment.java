@@ -20,7 +20,6 @@ import com.lg.zsb.aginlivehelp.utils.JsonUtils;
 import com.lg.zsb.aginlivehelp.utils.SysUtils;
 import com.lg.zsb.aginlivehelp.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -149,7 +148,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
 
     public void upload() {
         showLoadingDialog("正在保存...") ;
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(ReqestUrl.USERINFO_GSZL_UPLOAD_URL)
                 .addParams("id", shareUtils.getToken())
                 .addParams("token", shareUtils.getToken2())
@@ -162,7 +161,7 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
                 .addParams("city1", SysUtils.panduNull(adress1))
                 .addParams("city2", SysUtils.panduNull(adress2))
                 .addParams("gslx", SysUtils.panduNull(gslx))
-                .tag(this))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -175,13 +174,13 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
                     public void onResponse(String s, int i) {
                         hideLoadingDialog();
                         if (ReqestUrl.rebacRequestJson(s, activity) != null) {
-                            RegistEntity about_entity = JsonUtils.getObject(s, RegistEntity.class);
-                            if (about_entity != null) {
-                                if (about_entity.code == 200) {
+                            RegistEntity save_entity = JsonUtils.getObject(s, RegistEntity.class);
+                            if (save_entity != null) {
+                                if (save_entity.code == 200) {
                                     // save success!
                                     ToastUtils.popUpToast("保存成功!");
                                 } else {
-                                    ToastUtils.popUpToast(about_entity.msg);
+                                    ToastUtils.popUpToast(save_entity.msg);
                                 }
                             } else {
                                 ToastUtils.popUpToast("网络异常，请稍后重试");
@@ -278,9 +277,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(ConfigDatas.getJYMS());
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(ConfigDatas.getJYMS());
+        pvOptionsView.show();
     }
 
     private void showGSGMPickerView(final TextView showView) {// 弹出选择器
@@ -302,9 +301,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(gongsiGuimo);
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(gongsiGuimo);
+        pvOptionsView.show();
     }
 
     private void showGSXZPickerView(final TextView showView) {// 弹出选择器
@@ -328,9 +327,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setContentTextSize(16);
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(gongsiXZ);
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(gongsiXZ);
+        pvOptionsView.show();
     }
 
 
@@ -423,9 +422,9 @@ public class CompanyZlFragment extends BaseFragment implements View.OnClickListe
         pvOptions.setLabels("省", "市", "区");
         pvOptions.setTextColorCenter(getResources().getColor(R.color.tv_color1));
         pvOptions.setLineSpacingMultiplier(5);
-        OptionsPickerView pvDerveForm = pvOptions.build();
-        pvDerveForm.setPicker(options1Items, options2Items);//二级选择器
-        pvDerveForm.show();
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(options1Items, options2Items);//二级选择器
+        pvOptionsView.show();
     }
 
 }
