@@ -30,7 +30,6 @@ public class FilterViewLvAdapter2 extends BaseAdapter {
 	 */
 	public FilterViewLvAdapter2(Context context) {
 		this.context = context;
-		this.datas = datas;
 		inflater=LayoutInflater.from(context);
 	}
 
