@@ -351,7 +351,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
      */
     public void initProviceCitys(String province) {
         if (!TextUtils.isEmpty(province)) {
-            ListCityEntity listCityEntity = (ListCityEntity) JsonUtils.getObject(province, ListCityEntity.class);
+            ListCityEntity listCityEntity = JsonUtils.getObject(province, ListCityEntity.class);
             if (listCityEntity.data != null && listCityEntity.data.size() > 0) {
                 for (ListCityEntity.Province provinces : listCityEntity.data) {
                     JsonBean jsonBean = new JsonBean();
