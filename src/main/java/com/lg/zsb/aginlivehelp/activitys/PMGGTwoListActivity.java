@@ -71,8 +71,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(shareUtils.getListCityJson())) {
             getLISTCITY();
         } else {
-            String cityListJson = shareUtils.getListCityJson();
-            initProviceCitys(cityListJson);
+            initProviceCitys(shareUtils.getListCityJson());
         }
     }
 
