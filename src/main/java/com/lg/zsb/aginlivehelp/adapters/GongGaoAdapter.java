@@ -53,7 +53,6 @@ public class GongGaoAdapter extends RecyclerView.Adapter<GongGaoAdapter.ViewHold
         holder.gonggao_title.setText(datas.get(position).title);
         holder.gonggao_type.setText(datas.get(position).type);
         holder.gonggao_time.setText(datas.get(position).tianjia_time);
-        String content=datas.get(position).content;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
