@@ -68,7 +68,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
         public void onLoadmore(RefreshLayout refreshLayout) {
             // If the first page already came back with fewer than 15 rows, there is nothing
             // further to fetch, so the footer is closed without a request.
-            if (pageNum==1&&applyLists.size()<15) {
+            if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -205,12 +205,12 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
     public void getApplayList(int pageNum){
         if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Page offset sent as "startdata" is (pageNum-1)*15, so page 3 asks for rows starting at
-        // 30. The page size 15 must stay the same here, in "datanum", and in the >=15 and <15
-        // checks used to decide whether more pages exist.
-        String skipNums = String.valueOf((pageNum-1)*15);
+        // 30. The same page size, ReqestUrl.PAGESIZE, is sent as "datanum" and used in the
+        // checks that decide whether more pages exist.
+        String skipNums = String.valueOf((pageNum-1)*ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.CQJYTWO_LIST_URL)
                 .addParams("startdata",skipNums)//起始条数
-                .addParams("datanum",String.valueOf(15))//每页条数
+                .addParams("datanum",String.valueOf(ReqestUrl.PAGESIZE))//每页条数
                 .addParams("token",shareUtils.getToken())
                 .addParams("title",xxfl)//信息分类
                 .addParams("diq",ssqy)//所属区域
@@ -270,14 +270,14 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
             smartrefresh.finishRefresh();
             // A full page of 15 rows means another page may exist. A shorter page switches the
             // footer to no-more-data so load-more stops.
-            if (applayList.size()>=15){
+            if (applayList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(applayList);
-            if (applayList.size()>=15){
+            if (applayList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -92,7 +92,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
         public void onLoadmore(RefreshLayout refreshLayout) {
             // If the first page came back with fewer than 15 rows, there is nothing more to fetch,
             // so load-more ends without a request.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -235,12 +235,12 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
         // Page size is fixed at 15 and the server takes a row offset, not a page number: page 1
         // sends startdata 0, page 3 sends 30. The checks against 15 in footerResh and
         // setAdpterDates rely on this same size.
-        String strPage = String.valueOf((pNum - 1) * 15);
+        String strPage = String.valueOf((pNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.CZB_LIST_URL)
                 .addParams("startdata", strPage)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("name", xxfl)
                 .addParams("diq", ssqy)
                 .tag(this)
@@ -308,14 +308,14 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
             //停止刷新
             smartrefresh.finishRefresh();
             // A full page of 15 means more may follow; a shorter page marks the end.
-            if (dates.size() >= 15) {
+            if (dates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(dates);
-            if (dates.size() >= 15) {
+            if (dates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

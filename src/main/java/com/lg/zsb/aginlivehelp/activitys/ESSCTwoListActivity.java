@@ -97,10 +97,10 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(title)) {
             title="";
         }
-        String pageTemp = String.valueOf((page-1)*15);
+        String pageTemp = String.valueOf((page-1)*ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.ESSCTWO_LIST_URL)
                 .addParams("startdata", pageTemp)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("title", title)//分类
                 .tag(this)
                 .build()
@@ -144,14 +144,14 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 15) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -185,7 +185,7 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum = pageNum + 1;

@@ -178,7 +178,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             // If the first page held fewer than 15 items, there is no second page. The footer is
             // closed without a request. Otherwise the page number is raised before the request is
             // sent.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -206,12 +206,12 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
         if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Pages are 1-based with 15 items each. For example, page 3 gives an offset of (3-1)*15 =
         // 30, and datanum always asks for 15.
-        int startdata=(pageNum-1)*15;
+        int startdata=(pageNum-1)*ReqestUrl.PAGESIZE;
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.NEWSZXTWO_LIST_URL)
                 .addParams("startdata", String.valueOf(startdata))
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
                 .tag(this)
@@ -268,14 +268,14 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             }
             applyLists.addAll(tmpList);
             smartrefresh.finishRefresh();
-            if (tmpList.size()>=15){
+            if (tmpList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else{
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else{
             applyLists.addAll(tmpList);
-            if (tmpList.size()>=15){
+            if (tmpList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else{
                 smartrefresh.finishLoadmoreWithNoMoreData();

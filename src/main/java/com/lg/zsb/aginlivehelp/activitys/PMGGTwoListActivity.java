@@ -52,7 +52,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
     private RefreshLayout smartrefresh;
     /**
      * Pages are 1-based with a fixed size of 15. getApplayList, setAdpterDates and footerResh all
-     * assume 15, so they must change together.
+     * use ReqestUrl.PAGESIZE for it.
      */
     private int pageNum = 1;
     private String title = "";
@@ -195,7 +195,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
         public void onLoadmore(RefreshLayout refreshlayout) {
             // If page 1 returned fewer than 15 rows, there is no page 2, so no request is sent.
             // For example, 9 rows on page 1 ends paging.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -207,8 +207,8 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
     public void getApplayList(int num) {
         if (num == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Converts the page to a row offset: page 3 gives startdata 30 and datanum 15.
-        String startdata = String.valueOf((num - 1) * 15);
-        String datanum = String.valueOf(15);
+        String startdata = String.valueOf((num - 1) * ReqestUrl.PAGESIZE);
+        String datanum = String.valueOf(ReqestUrl.PAGESIZE);
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.PMMGTWO_LIST_URL)
@@ -267,14 +267,14 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
             }
             applyLists.addAll(appLists);
             smartrefresh.finishRefresh();
-            if (appLists.size() >= 15) {
+            if (appLists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(appLists);
-            if (appLists.size() >= 15) {
+            if (appLists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

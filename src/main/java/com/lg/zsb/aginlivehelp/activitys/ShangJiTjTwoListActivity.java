@@ -96,10 +96,10 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        String startdata = String.valueOf((pageNum - 1) * 15);
+        String startdata = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.SJTJTWO_LIST_URL)
                 .addParams("startdata", startdata)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("title", title)//标题
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -141,14 +141,14 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
             }
             applyLists.addAll(datalists);
             smartrefresh.finishRefresh();
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(datalists);
-            if (datalists.size() >= 15) {
+            if (datalists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -184,7 +184,7 @@ public class ShangJiTjTwoListActivity extends BaseActivity implements View.OnCli
         public void onLoadmore(RefreshLayout refreshlayout) {
 
             if (pageNum == 1) {
-                if (applyLists.size() < 15) {
+                if (applyLists.size() < ReqestUrl.PAGESIZE) {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 } else {
                     pageNum++;

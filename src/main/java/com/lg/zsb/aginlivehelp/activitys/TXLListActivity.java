@@ -124,7 +124,7 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
         public void onLoadmore(RefreshLayout refreshlayout) {
             // If page 1 held fewer than 15 items there is no page 2, so load-more ends without a
             // request.
-            if (pageNum==1&&applyLists.size()<15){
+            if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -140,8 +140,8 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
             title="";
         }
         // Offset example: page 2 gives startdata 15 and datanum 15.
-        String startData=String.valueOf((pageNum-1)*15);
-        String datanum=String.valueOf(15);
+        String startData=String.valueOf((pageNum-1)*ReqestUrl.PAGESIZE);
+        String datanum=String.valueOf(ReqestUrl.PAGESIZE);
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.TXL_LIST_URL)
@@ -189,14 +189,14 @@ public class TXLListActivity extends BaseActivity implements View.OnClickListene
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size()>=15){//具有下拉加载功能
+            if (list.size()>=ReqestUrl.PAGESIZE){//具有下拉加载功能
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(list);
-            if (list.size()>=15){//具有下拉加载功能
+            if (list.size()>=ReqestUrl.PAGESIZE){//具有下拉加载功能
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -64,7 +64,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
                 return;
             }
@@ -202,11 +202,11 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
 
     public void getApplayList(int PageNum) {
         if (PageNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
-        String startData = String.valueOf((PageNum - 1) * 15);
+        String startData = String.valueOf((PageNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post()
                 .url(ReqestUrl.ZCCZTWO_LIST_URL)
                 .addParams("startdata", startData)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
@@ -253,14 +253,14 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
             }
             applyLists.addAll(lists);
             smartrefresh.finishRefresh();
-            if (lists.size() < 15) {
+            if (lists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 smartrefresh.finishLoadmore();
             }
         } else {
             applyLists.addAll(lists);
-            if (lists.size() < 15) {
+            if (lists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 smartrefresh.finishLoadmore();
