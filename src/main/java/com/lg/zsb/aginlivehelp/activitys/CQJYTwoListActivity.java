@@ -129,7 +129,7 @@ public class CQJYTwoListActivity extends BaseActivity implements View.OnClickLis
             public void onFilterClick(int index) {
                 // Index 3 is the reset tab. It closes an open panel and clears all filters; any
                 // other index opens the panel for that tab.
-                if (index==3){//点击【重置】
+                if (index==FilterView.POSITION_MONPAY){//点击【重置】
                     if (realFilterView.isShowing()){
                         realFilterView.hide();
                     }

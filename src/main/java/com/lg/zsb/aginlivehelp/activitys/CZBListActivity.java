@@ -161,7 +161,7 @@ public class CZBListActivity extends BaseActivity implements View.OnClickListene
             public void onFilterClick(int type) {
                 // Type 3 resets every filter: the panel is hidden first, then the search state is
                 // cleared and the list reloads.
-                if (type == 3) {
+                if (type == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }

@@ -114,7 +114,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             public void onFilterClick(int index) {
                 // Tab 3 acts as reset. It closes the panel, clears all filters and reloads. Any
                 // other tab opens the panel at that index.
-                if (index == 3) {
+                if (index == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing())
                         realFilterView.hide();
                     clearData();//清除数据

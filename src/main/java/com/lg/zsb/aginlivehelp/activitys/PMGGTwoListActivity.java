@@ -116,7 +116,7 @@ public class PMGGTwoListActivity extends BaseActivity implements View.OnClickLis
             public void onFilterClick(int type) {
                 // Type 3 is the reset tab: it closes any open panel and clears every filter. Any
                 // other type opens the panel for that menu.
-                if (type == 3) {
+                if (type == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }

@@ -138,7 +138,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
         realFilterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
             public void onFilterClick(int position) {
-                if (position == 3) {
+                if (position == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }
