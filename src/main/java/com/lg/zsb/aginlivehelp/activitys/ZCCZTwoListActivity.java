@@ -200,9 +200,9 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
         getApplayList(pageNum);
     }
 
-    public void getApplayList(int PageNum) {
-        if (PageNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
-        String startData = String.valueOf((PageNum - 1) * ReqestUrl.PAGESIZE);
+    public void getApplayList(int pNum) {
+        if (pNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
+        String startData = String.valueOf((pNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post()
                 .url(ReqestUrl.ZCCZTWO_LIST_URL)
                 .addParams("startdata", startData)
@@ -239,7 +239,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (PageNum > 1) pageNum--;//加载失败，页码退回
+                        if (pNum > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -308,9 +308,9 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
 
     public void initProviceCitys(String response) {
         if (!TextUtils.isEmpty(response)) {
-            ListCityEntity msgListEntity = JsonUtils.getObject(response, ListCityEntity.class);
-            if (msgListEntity.data != null && msgListEntity.data.size() > 0) {
-                List<ListCityEntity.Province> provinces = msgListEntity.data;
+            ListCityEntity cityEntity = JsonUtils.getObject(response, ListCityEntity.class);
+            if (cityEntity.data != null && cityEntity.data.size() > 0) {
+                List<ListCityEntity.Province> provinces = cityEntity.data;
                 for (ListCityEntity.Province province : provinces) {
                     JsonBean jsonBean = new JsonBean();
                     jsonBean.setId(province.value);
