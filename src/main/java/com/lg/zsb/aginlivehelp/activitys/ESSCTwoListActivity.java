@@ -115,10 +115,10 @@ public class ESSCTwoListActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(String response, int id) {
                         if (ReqestUrl.rebacRequestJson(response, ESSCTwoListActivity.this) != null) {
-                            EsscListEntity indexDate1 = JsonUtils.getObject(response, EsscListEntity.class);
-                            if (indexDate1 != null && indexDate1.code == 200) {
-                                if (indexDate1.data.list != null && indexDate1.data.list.size() > 0) {
-                                    setAdpterDates(indexDate1.data.list);
+                            EsscListEntity listEntity = JsonUtils.getObject(response, EsscListEntity.class);
+                            if (listEntity != null && listEntity.code == 200) {
+                                if (listEntity.data.list != null && listEntity.data.list.size() > 0) {
+                                    setAdpterDates(listEntity.data.list);
                                 } else {
                                     if (pageNum == 1) {
                                         msgAdapter.reshAdapterData();
