@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Announcement titles for the marquee. onResume restarts scrolling only when this holds at
      * least one title, so the marquee stays still until the first announcements arrive.
      */
-    private List<String> demographicsList = new ArrayList<>();
+    private List<String> gongGaoTitles = new ArrayList<>();
     /**
      * Chooses the list that "more" opens. "1" opens the supply list; any other value opens the
      * QiuGou list. It is kept in step with the two tab taps, which also swap the visible
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Before any announcements load, the list is empty and the marquee is not started.
         // getHomeData starts it once titles arrive.
-        if (demographicsList.size() > 0)
+        if (gongGaoTitles.size() > 0)
             home_marquue.startScroll();
     }
 
@@ -380,11 +380,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 cqjyAdapter.setAdapterDatas(entity.data.buydata);
                             //公告
                             if (entity.data.gonggao != null && entity.data.gonggao.size() > 0) {
-                                // Titles are appended to demographicsList, handed to the marquee,
+                                // Titles are appended to gongGaoTitles, handed to the marquee,
                                 // and scrolling starts at once.
                                 for (HomeEntity.HomeData.GongGao gongGao : entity.data.gonggao)
-                                    demographicsList.add(gongGao.title);
-                                home_marquue.setList(demographicsList);
+                                    gongGaoTitles.add(gongGao.title);
+                                home_marquue.setList(gongGaoTitles);
                                 home_marquue.startScroll();
                             }
                         }
