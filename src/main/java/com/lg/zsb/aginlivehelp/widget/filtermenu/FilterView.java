@@ -381,7 +381,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                     llContentListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     panelHeight = llContentListView.getHeight();
                     // Slides from exactly one panel height above its resting place down to 0.
-                    ObjectAnimator.ofFloat(llContentListView, "translationY", new float[]{-panelHeight, 0f})
+                    ObjectAnimator.ofFloat(llContentListView, "translationY", -panelHeight, 0f)
                             .setDuration(200L)
                             .start();
                 }
@@ -442,7 +442,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         filterPosition = -1;
         lastFilterPosition = -1;
         viewMaskBg.setVisibility(GONE);
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(llContentListView, "translationY", new float[]{0f, -panelHeight})
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(llContentListView, "translationY", 0f, -panelHeight)
                 .setDuration(200L);
         slideOut.addListener(new AnimatorListenerAdapter() {
             @Override
