@@ -114,7 +114,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             public void onFilterClick(int index) {
                 // Tab 3 acts as reset. It closes the panel, clears all filters and reloads. Any
                 // other tab opens the panel at that index.
-                if (index == 3) {
+                if (index == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing())
                         realFilterView.hide();
                     clearData();//清除数据
@@ -178,7 +178,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             // If the first page held fewer than 15 items, there is no second page. The footer is
             // closed without a request. Otherwise the page number is raised before the request is
             // sent.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -206,12 +206,12 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
         if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Pages are 1-based with 15 items each. For example, page 3 gives an offset of (3-1)*15 =
         // 30, and datanum always asks for 15.
-        int startdata=(pageNum-1)*15;
+        int startdata=(pageNum-1)*ReqestUrl.PAGESIZE;
         OkHttpUtils
                 .post()
                 .url(ReqestUrl.NEWSZXTWO_LIST_URL)
                 .addParams("startdata", String.valueOf(startdata))
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
                 .tag(this)
@@ -268,14 +268,14 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
             }
             applyLists.addAll(tmpList);
             smartrefresh.finishRefresh();
-            if (tmpList.size()>=15){
+            if (tmpList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else{
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else{
             applyLists.addAll(tmpList);
-            if (tmpList.size()>=15){
+            if (tmpList.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else{
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -351,7 +351,7 @@ public class NewsZxTwoListActivity extends BaseActivity implements View.OnClickL
      */
     public void initProviceCitys(String province) {
         if (!TextUtils.isEmpty(province)) {
-            ListCityEntity listCityEntity = (ListCityEntity) JsonUtils.getObject(province, ListCityEntity.class);
+            ListCityEntity listCityEntity = JsonUtils.getObject(province, ListCityEntity.class);
             if (listCityEntity.data != null && listCityEntity.data.size() > 0) {
                 for (ListCityEntity.Province provinces : listCityEntity.data) {
                     JsonBean jsonBean = new JsonBean();

@@ -64,7 +64,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
                 return;
             }
@@ -138,7 +138,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
         realFilterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
             public void onFilterClick(int position) {
-                if (position == 3) {
+                if (position == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }
@@ -200,13 +200,13 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
         getApplayList(pageNum);
     }
 
-    public void getApplayList(int PageNum) {
-        if (PageNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
-        String startData = String.valueOf((PageNum - 1) * 15);
+    public void getApplayList(int pNum) {
+        if (pNum == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
+        String startData = String.valueOf((pNum - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post()
                 .url(ReqestUrl.ZCCZTWO_LIST_URL)
                 .addParams("startdata", startData)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
@@ -239,7 +239,7 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (PageNum > 1) pageNum--;//加载失败，页码退回
+                        if (pNum > 1) pageNum--;//加载失败，页码退回
                         stopResh();
                         ToastUtils.popUpToast("网络异常，请稍后重试！");
                     }
@@ -253,14 +253,14 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
             }
             applyLists.addAll(lists);
             smartrefresh.finishRefresh();
-            if (lists.size() < 15) {
+            if (lists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 smartrefresh.finishLoadmore();
             }
         } else {
             applyLists.addAll(lists);
-            if (lists.size() < 15) {
+            if (lists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 smartrefresh.finishLoadmore();
@@ -308,9 +308,9 @@ public class ZCCZTwoListActivity extends BaseActivity implements View.OnClickLis
 
     public void initProviceCitys(String response) {
         if (!TextUtils.isEmpty(response)) {
-            ListCityEntity msgListEntity = JsonUtils.getObject(response, ListCityEntity.class);
-            if (msgListEntity.data != null && msgListEntity.data.size() > 0) {
-                List<ListCityEntity.Province> provinces = msgListEntity.data;
+            ListCityEntity cityEntity = JsonUtils.getObject(response, ListCityEntity.class);
+            if (cityEntity.data != null && cityEntity.data.size() > 0) {
+                List<ListCityEntity.Province> provinces = cityEntity.data;
                 for (ListCityEntity.Province province : provinces) {
                     JsonBean jsonBean = new JsonBean();
                     jsonBean.setId(province.value);
