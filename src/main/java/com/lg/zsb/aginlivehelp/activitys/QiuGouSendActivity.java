@@ -342,7 +342,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (ReqestUrl.rebacRequestJson(response, QiuGouSendActivity.this) == null) {
                     return;
                 }
-                FileUploadResulEntity entity = (FileUploadResulEntity) JsonUtils.getObject(response,
+                FileUploadResulEntity entity = JsonUtils.getObject(response,
                         FileUploadResulEntity.class);
                 if (entity != null) {
                     if (entity.code == 200) {
@@ -378,9 +378,9 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
         if (uploadPhotoAdapter.getImagPath()!=null&&uploadPhotoAdapter.getImagPath().size()>0){
             for (int i = 0 ;i < uploadPhotoAdapter.getImagPath().size();i++){
                 if (i==0){
-                    postFormBuilder.addParams("img",(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img",uploadPhotoAdapter.getImagPath().get(i));
                 }else {
-                    postFormBuilder.addParams("img"+i,(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img"+i,uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         }else {
@@ -419,7 +419,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (ReqestUrl.rebacRequestJson(response, QiuGouSendActivity.this) == null) {
                     return;
                 }
-                RegistEntity entity=(RegistEntity) JsonUtils.getObject(response,RegistEntity.class);
+                RegistEntity entity=JsonUtils.getObject(response,RegistEntity.class);
                 if (entity!=null) {
                     if (entity.code==200) {
                         ToastUtils.popUpToast("发布成功!");
@@ -442,9 +442,9 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
         if (uploadPhotoAdapter.getImagPath()!=null&&uploadPhotoAdapter.getImagPath().size()>0){
             for (int i = 0 ;i < uploadPhotoAdapter.getImagPath().size();i++){
                 if (i==0){
-                    postFormBuilder.addParams("img",(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img",uploadPhotoAdapter.getImagPath().get(i));
                 }else {
-                    postFormBuilder.addParams("img"+i,(String) uploadPhotoAdapter.getImagPath().get(i));
+                    postFormBuilder.addParams("img"+i,uploadPhotoAdapter.getImagPath().get(i));
                 }
             }
         }else {
@@ -484,7 +484,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (ReqestUrl.rebacRequestJson(response, QiuGouSendActivity.this) == null) {
                     return;
                 }
-                RegistEntity entity=(RegistEntity) JsonUtils.getObject(response,RegistEntity.class);
+                RegistEntity entity=JsonUtils.getObject(response,RegistEntity.class);
                 if (entity!=null) {
                     if (entity.code==200) {
                         ToastUtils.popUpToast("修改成功!");
@@ -536,7 +536,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (ReqestUrl.rebacRequestJson(response,QiuGouSendActivity.this)==null){
                     return;
                 }
-                SupplySendDetailEntity entity= (SupplySendDetailEntity) JsonUtils.getObject(response, SupplySendDetailEntity.class);
+                SupplySendDetailEntity entity= JsonUtils.getObject(response, SupplySendDetailEntity.class);
                 if (entity!=null){
                     if (entity.code==200){
                         title=entity.data.list.title;
@@ -596,8 +596,8 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {//返回的分别是三个级别的选中位置
-                showView.setText((CharSequence) ConfigDatas.getYXTIME().get(options1));
-                time=ConfigDatas.getYxTimeVlaue((String) ConfigDatas.getYXTIME().get(options1));
+                showView.setText(ConfigDatas.getYXTIME().get(options1));
+                time=ConfigDatas.getYxTimeVlaue(ConfigDatas.getYXTIME().get(options1));
             }
         }).setTitleText("有效时间").setSubmitText("确定").setCancelText("取消").setSubCalSize(16)
                 .setSubmitColor(QiuGouSendActivity.this.getResources().getColor(R.color.green))
@@ -626,7 +626,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
                 if (ReqestUrl.rebacRequestJson(response,QiuGouSendActivity.this)==null){
                     return;
                 }
-                ListCityEntity entity= (ListCityEntity) JsonUtils.getObject(response, ListCityEntity.class);
+                ListCityEntity entity= JsonUtils.getObject(response, ListCityEntity.class);
 
                 if (entity!=null){
                     if (entity.code== 200){
@@ -646,7 +646,7 @@ public class QiuGouSendActivity extends BaseActivity implements View.OnClickList
     public void initProviceCitys(String cityJson){//解析省市县
 
         if (!TextUtils.isEmpty(cityJson)){
-            AllCityEntity proviceEntity= (AllCityEntity) JsonUtils.getObject(cityJson, AllCityEntity.class);
+            AllCityEntity proviceEntity= JsonUtils.getObject(cityJson, AllCityEntity.class);
             if (proviceEntity.data!=null&&proviceEntity.data.size()>0){
                 for (AllCityEntity.Province provice: proviceEntity.data) {
                     JsonBean _provice = new JsonBean();
