@@ -92,7 +92,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         smartrefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                if (pageNum == 1 && applyLists.size() < 15) {
+                if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 } else {
                     pageNum++;
@@ -121,8 +121,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     public void getSearchList() {
         OkHttpUtils.post()
                 .url(ReqestUrl.HOMESEARCH_LIST_URL)
-                .addParams("startdata", String.valueOf((pageNum - 1) * 15))
-                .addParams("datanum", String.valueOf(15))
+                .addParams("startdata", String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("sous", title)
                 .tag(this)
                 .build()
@@ -151,7 +151,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                                         applyLists.clear();
                                     applyLists.addAll(list);
                                     searchAdapter.setAdapterDatas(applyLists);
-                                    if (list.size() < 15)
+                                    if (list.size() < ReqestUrl.PAGESIZE)
                                         smartrefresh.finishLoadmoreWithNoMoreData();
                                 } else if (pageNum == 1) {
                                     searchAdapter.reshAdapterData();

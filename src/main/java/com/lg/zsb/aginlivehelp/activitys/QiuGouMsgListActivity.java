@@ -70,7 +70,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
             // A first page with fewer than 15 rows is already the full result, so no request is
             // sent. Otherwise pageNum is advanced before the request, and the next page starts 15
             // rows further on.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -244,7 +244,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
         // The server pages by row offset with 15 rows per page. For example, page 1 starts at 0
         // and page 3 starts at 30.
-        int itemNum = (pageNum - 1) * 15;
+        int itemNum = (pageNum - 1) * ReqestUrl.PAGESIZE;
         String startData = String.valueOf(itemNum);
 
         // The "title" parameter carries the category xxfl, not the search text. "diq" carries the
@@ -253,7 +253,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                 .post()
                 .url(ReqestUrl.QIUGOU_LIST_URL)
                 .addParams("startdata", startData)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
@@ -311,14 +311,14 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
             }
             applyLists.addAll(pjinfolists);
             smartrefresh.finishRefresh();
-            if (pjinfolists.size() >= 15) {
+            if (pjinfolists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(pjinfolists);
-            if (pjinfolists.size() >= 15) {
+            if (pjinfolists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

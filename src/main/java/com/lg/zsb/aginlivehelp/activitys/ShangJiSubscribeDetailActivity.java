@@ -65,7 +65,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -248,11 +248,11 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
     public void getDingyUEList(int cuttPage) {
         if (cuttPage == 1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         uploadDy();
-        String pageStr = String.valueOf((cuttPage - 1) * 15);
+        String pageStr = String.valueOf((cuttPage - 1) * ReqestUrl.PAGESIZE);
         OkHttpUtils.post().url(ReqestUrl.DINGYUE_LIST_URL)
                 .addParams("token", shareUtils.getToken2())
                 .addParams("startdata", TextUtils.isEmpty(pageStr) ? "" : pageStr)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("id", shareUtils.getToken())
                 .addParams("m", TextUtils.isEmpty(type) ? "" : type)
                 .addParams("key", TextUtils.isEmpty(wordKey) ? "" : wordKey)
@@ -300,14 +300,14 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             }
             applyLists.addAll(dates);
             smartrefresh.finishRefresh();
-            if (dates.size() >= 15) {
+            if (dates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(dates);
-            if (dates.size() >= 15) {
+            if (dates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -556,7 +556,7 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
         String pageStr = String.valueOf(0);
         OkHttpUtils.post().url(ReqestUrl.GONGYING_LIST_URL)
                 .addParams("startdata", pageStr)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", "")
                 .addParams("diq", "")

@@ -285,7 +285,7 @@ public class ShangJiSubscribePushActivity extends BaseActivity implements View.O
     public void getApplayList() {
         OkHttpUtils.post().url(ReqestUrl.GONGYING_LIST_URL)
                 .addParams("startdata", String.valueOf(0))
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", "")
                 .addParams("diq", "")

@@ -188,7 +188,7 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
         public void onLoadmore(RefreshLayout refreshlayout) {
             // If page 1 held fewer than 15 items there is no page 2, so this stops without sending
             // a request.
-            if (pageNum==1&&applyLists.size()<15){
+            if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -236,8 +236,8 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
         if (pageNum==1) smartrefresh.resetNoMoreData();//新的第一页可再次上拉加载
         // Converts the page to an offset, e.g. page 3 gives startdata 30 and datanum 15. Note that
         // the "title" parameter carries the category xxfl, not the search text.
-        String startData=String.valueOf((pageNum-1)*15);
-        String datanum=String.valueOf(15);
+        String startData=String.valueOf((pageNum-1)*ReqestUrl.PAGESIZE);
+        String datanum=String.valueOf(ReqestUrl.PAGESIZE);
         String token=shareUtils.getToken();
         OkHttpUtils
                 .post()
@@ -299,14 +299,14 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
             // A full page of 15 means more may follow. A shorter page marks the end of the data.
-            if (list.size()>=15){//具有下拉加载功能
+            if (list.size()>=ReqestUrl.PAGESIZE){//具有下拉加载功能
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(list);
-            if (list.size()>=15){//具有下拉加载功能
+            if (list.size()>=ReqestUrl.PAGESIZE){//具有下拉加载功能
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -127,7 +127,7 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
 
             // If the first page returned fewer than 15 items there is nothing more to load, so no
             // request is made.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -141,12 +141,12 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(title))
             title = "";
         // Converts the page to a row offset. For example, page 3 gives (3 - 1) * 15 = 30.
-        String startdata = String.valueOf((pageNum - 1) * 15);
+        String startdata = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
 
         OkHttpUtils.post()
                 .url(ReqestUrl.TYPESEARCH_LIST_URL)
                 .addParams("startdata", startdata)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("fenl", TextUtils.isEmpty(type) ? "" : type)
                 .addParams("sous", title)
                 .tag(this)
@@ -212,7 +212,7 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
             smartrefresh.finishRefresh();
             // A full page of 15 means more may exist. A shorter page marks the end, so load-more
             // stops.
-            if (entity.size() >= 15) {
+            if (entity.size() >= ReqestUrl.PAGESIZE) {
 
                 smartrefresh.finishLoadmore();
             } else {
@@ -220,7 +220,7 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             applyLists.addAll(entity);
-            if (entity.size() >= 15) {
+            if (entity.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
