@@ -244,8 +244,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
         // The server pages by row offset with 15 rows per page. For example, page 1 starts at 0
         // and page 3 starts at 30.
-        int itemNum = (pageNum - 1) * ReqestUrl.PAGESIZE;
-        String startData = String.valueOf(itemNum);
+        String startData = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
 
         // The "title" parameter carries the category xxfl, not the search text. "diq" carries the
         // area and "leix" carries the vip/novip type. The tag lets onDestroy cancel this call.
@@ -351,10 +350,9 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
     //获取LISTCITY数据
     public void getLISTCITY() {
-        String url = ReqestUrl.LISTCITY_URL;
         OkHttpUtils
                 .post()
-                .url(url)
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -553,9 +553,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
     }
 
     public void getApplayList() {
-        String pageStr = String.valueOf(0);
         OkHttpUtils.post().url(ReqestUrl.GONGYING_LIST_URL)
-                .addParams("startdata", pageStr)
+                .addParams("startdata", String.valueOf(0))
                 .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", "")
