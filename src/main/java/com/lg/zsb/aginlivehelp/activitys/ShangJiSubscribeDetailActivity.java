@@ -271,10 +271,10 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             @Override
             public void onResponse(String response, int id) {
                 if (ReqestUrl.rebacRequestJson(response, ShangJiSubscribeDetailActivity.this) != null) {
-                    DingYueDetailListEntity zhiQiu = JsonUtils.getObject(response, DingYueDetailListEntity.class);
-                    if (zhiQiu != null && zhiQiu.code == 200) {
-                        if (zhiQiu.data.list != null && zhiQiu.data.list.size() > 0) {
-                            setAdpterDates(zhiQiu.data.list);
+                    DingYueDetailListEntity dingYueListEntity = JsonUtils.getObject(response, DingYueDetailListEntity.class);
+                    if (dingYueListEntity != null && dingYueListEntity.code == 200) {
+                        if (dingYueListEntity.data.list != null && dingYueListEntity.data.list.size() > 0) {
+                            setAdpterDates(dingYueListEntity.data.list);
                         } else {
                             if (pageNum == 1) {
                                 sjSubscribeMsgAdapter.setType(type);
@@ -423,30 +423,30 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             public void onResponse(String response, int id) {
                 hideLoadingDialog();
                 if (ReqestUrl.rebacRequestJson(response, ShangJiSubscribeDetailActivity.this) != null) {
-                    ShangjiSubDetailEntity zhiQiu = JsonUtils.getObject(response, ShangjiSubDetailEntity.class);
-                    if (zhiQiu != null) {
-                        if (zhiQiu.data != null && zhiQiu.code == 200) {
-                            wordKey1 = zhiQiu.data.key_list.key1;
+                    ShangjiSubDetailEntity subDetailEntity = JsonUtils.getObject(response, ShangjiSubDetailEntity.class);
+                    if (subDetailEntity != null) {
+                        if (subDetailEntity.data != null && subDetailEntity.code == 200) {
+                            wordKey1 = subDetailEntity.data.key_list.key1;
                             dy_guanjianci1_edt.setText(TextUtils.isEmpty(wordKey1) ? "" : wordKey1);
-                            wordKey2 = zhiQiu.data.key_list.key2;
+                            wordKey2 = subDetailEntity.data.key_list.key2;
                             dy_guanjianci2_edt.setText(TextUtils.isEmpty(wordKey2) ? "" : wordKey2);
-                            wordKey3 = zhiQiu.data.key_list.key3;
+                            wordKey3 = subDetailEntity.data.key_list.key3;
                             dy_guanjianci3_edt.setText(TextUtils.isEmpty(wordKey3) ? "" : wordKey3);
 
                             wordKey = wordKey1;
 
-                            xxfl1 = zhiQiu.data.key_list.hangye;
-                            xxfl2 = zhiQiu.data.key_list.hangye2;
+                            xxfl1 = subDetailEntity.data.key_list.hangye;
+                            xxfl2 = subDetailEntity.data.key_list.hangye2;
                             dy_xzxxlx_tv.setText(xxfl1 + xxfl2);
 
-                            proviceName = zhiQiu.data.key_list.diqu;
-                            cityName = zhiQiu.data.key_list.diqu2;
+                            proviceName = subDetailEntity.data.key_list.diqu;
+                            cityName = subDetailEntity.data.key_list.diqu2;
                             dy_dq_tv.setText(proviceName + cityName);
 
                             pageNum = 1;
                             getDingyUEList(pageNum);
                         } else {
-                            ToastUtils.popUpToast(zhiQiu.msg);
+                            ToastUtils.popUpToast(subDetailEntity.msg);
                         }
                     } else {
                         ToastUtils.popUpToast("网络异常，请稍后重试!");
@@ -469,8 +469,8 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             public void onResponse(String response, int id) {
                 hideLoadingDialog();
                 if (ReqestUrl.rebacRequestJson(response, ShangJiSubscribeDetailActivity.this) != null) {
-                    ListCityEntity sendYzmEty = JsonUtils.getObject(response, ListCityEntity.class);
-                    if (sendYzmEty != null && sendYzmEty.code == 200) {
+                    ListCityEntity listCityEntity = JsonUtils.getObject(response, ListCityEntity.class);
+                    if (listCityEntity != null && listCityEntity.code == 200) {
                         shareUtils.setListCityBXJson(response);
                         initProviceCitys(shareUtils.getListCityBXJson());
                     }
@@ -569,11 +569,11 @@ public class ShangJiSubscribeDetailActivity extends BaseActivity implements View
             @Override
             public void onResponse(String response, int id) {
                 if (ReqestUrl.rebacRequestJson(response, ShangJiSubscribeDetailActivity.this) != null) {
-                    QiuGouListEntity zhiQiu = JsonUtils.getObject(response, QiuGouListEntity.class);
-                    if (zhiQiu != null && zhiQiu.code == 200) {
-                        if (zhiQiu.data.nav != null && zhiQiu.data.nav.size() > 0) {
+                    QiuGouListEntity qiuGouListEntity = JsonUtils.getObject(response, QiuGouListEntity.class);
+                    if (qiuGouListEntity != null && qiuGouListEntity.code == 200) {
+                        if (qiuGouListEntity.data.nav != null && qiuGouListEntity.data.nav.size() > 0) {
                             if (options1ItemsXXFL == null || options1ItemsXXFL.size() <= 0) {
-                                initMSGFenlei(zhiQiu.data.nav);
+                                initMSGFenlei(qiuGouListEntity.data.nav);
                             }
                         }
                     } else {
