@@ -202,25 +202,25 @@ public class TypeSearchActivity extends BaseActivity implements View.OnClickList
                 });
     }
 
-    public void setAdpterDates(List<HomeSearchListEntity.HomeSearchListData.HomeSearchList> entity) {
+    public void setAdpterDates(List<HomeSearchListEntity.HomeSearchListData.HomeSearchList> list) {
         // Uses the field, not a parameter; it holds the page that was just requested.
         if (TypeSearchActivity.this.pageNum == 1) {
             if (applyLists.size() > 0)
                 applyLists.clear();
-            applyLists.addAll(entity);
+            applyLists.addAll(list);
 
             smartrefresh.finishRefresh();
             // A full page of 15 means more may exist. A shorter page marks the end, so load-more
             // stops.
-            if (entity.size() >= ReqestUrl.PAGESIZE) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
 
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
-            applyLists.addAll(entity);
-            if (entity.size() >= ReqestUrl.PAGESIZE) {
+            applyLists.addAll(list);
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
