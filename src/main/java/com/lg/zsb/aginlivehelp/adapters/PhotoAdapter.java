@@ -148,7 +148,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     public interface OnItemClickListener {
-        public abstract void OnItemClick(View view, int postion);
+        void OnItemClick(View view, int postion);
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
