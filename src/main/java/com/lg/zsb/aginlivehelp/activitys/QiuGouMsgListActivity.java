@@ -284,7 +284,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                                 if (object.data.list != null && object.data.list.size() > 0) {
                                     setAdpterDates(object.data.list);
                                 }else if(QiuGouMsgListActivity.this.pageNum==1){
-                                    QiuGouMsgListActivity.this.msgAdapter.reshAdapterData();
+                                    msgAdapter.reshAdapterData();
                                 }
                             } else {
                                 ToastUtils.popUpToast("数据格式错误!");
