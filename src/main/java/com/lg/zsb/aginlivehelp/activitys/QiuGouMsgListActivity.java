@@ -70,7 +70,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
             // A first page with fewer than 15 rows is already the full result, so no request is
             // sent. Otherwise pageNum is advanced before the request, and the next page starts 15
             // rows further on.
-            if (pageNum == 1 && applyLists.size() < 15) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -244,8 +244,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
         // The server pages by row offset with 15 rows per page. For example, page 1 starts at 0
         // and page 3 starts at 30.
-        int itemNum = (pageNum - 1) * 15;
-        String startData = String.valueOf(itemNum);
+        String startData = String.valueOf((pageNum - 1) * ReqestUrl.PAGESIZE);
 
         // The "title" parameter carries the category xxfl, not the search text. "diq" carries the
         // area and "leix" carries the vip/novip type. The tag lets onDestroy cancel this call.
@@ -253,7 +252,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                 .post()
                 .url(ReqestUrl.QIUGOU_LIST_URL)
                 .addParams("startdata", startData)
-                .addParams("datanum", String.valueOf(15))
+                .addParams("datanum", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("title", xxfl)
                 .addParams("diq", ssqy)
@@ -285,7 +284,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
                                 if (object.data.list != null && object.data.list.size() > 0) {
                                     setAdpterDates(object.data.list);
                                 }else if(QiuGouMsgListActivity.this.pageNum==1){
-                                    QiuGouMsgListActivity.this.msgAdapter.reshAdapterData();
+                                    msgAdapter.reshAdapterData();
                                 }
                             } else {
                                 ToastUtils.popUpToast("数据格式错误!");
@@ -311,14 +310,14 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
             }
             applyLists.addAll(pjinfolists);
             smartrefresh.finishRefresh();
-            if (pjinfolists.size() >= 15) {
+            if (pjinfolists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(pjinfolists);
-            if (pjinfolists.size() >= 15) {
+            if (pjinfolists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -351,10 +350,9 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
 
     //获取LISTCITY数据
     public void getLISTCITY() {
-        String url = ReqestUrl.LISTCITY_URL;
         OkHttpUtils
                 .post()
-                .url(url)
+                .url(ReqestUrl.LISTCITY_URL)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
