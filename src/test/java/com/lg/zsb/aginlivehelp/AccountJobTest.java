@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobTest extends JobTestBase {
 
-    /** J6: a wrong password is refused; the right one signs in, keeps the session and closes the screen. */
+    /** A wrong password is refused; the right one signs in, keeps the session and closes the screen. */
     @Test
     public void logIn() {
         LoginActivity login = open(LoginActivity.class);
@@ -41,7 +41,7 @@ public class AccountJobTest extends JobTestBase {
         assertEquals("VIP", session.getIsVip());
     }
 
-    /** J7: from the login screen, phone and code, then name, password and agreement; the new account can log in. */
+    /** From the login screen, phone and code, then name, password and agreement; the new account can log in. */
     @Test
     public void register() {
         LoginActivity login = open(LoginActivity.class);
@@ -70,7 +70,7 @@ public class AccountJobTest extends JobTestBase {
         assertEquals("登录成功", toast());
     }
 
-    /** J8: from the login screen, phone and code, then the new password twice; it logs in afterwards. */
+    /** From the login screen, phone and code, then the new password twice; it logs in afterwards. */
     @Test
     public void resetPassword() {
         LoginActivity login = open(LoginActivity.class);
@@ -95,7 +95,7 @@ public class AccountJobTest extends JobTestBase {
         assertEquals("登录成功", toast());
     }
 
-    /** J7, J8: a code other than the one sent to the phone is refused; the password stays as it was. */
+    /** A code other than the one sent to the phone is refused; the password stays as it was. */
     @Test
     public void wrongCodeRefused() {
         LoginActivity login = open(LoginActivity.class);
@@ -135,7 +135,7 @@ public class AccountJobTest extends JobTestBase {
         return "000000".equals(server.smsCode(tel)) ? "111111" : "000000";
     }
 
-    /** J9: after the account logs in on another device, the next request (code 201) signs this one out. */
+    /** After the account logs in on another device, the next request (code 201) signs this one out. */
     @Test
     public void signedOutWhenLoggedInElsewhere() throws Exception {
         login("vipuser");

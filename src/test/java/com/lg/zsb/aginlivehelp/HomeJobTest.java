@@ -50,7 +50,7 @@ public class HomeJobTest extends JobTestBase {
         return next;
     }
 
-    /** J10: the home screen shows banner, marquee and lists; tabs, tiles and rows open their screens. */
+    /** The home screen shows banner, marquee and lists; tabs, tiles and rows open their screens. */
     @Test
     public void homeDashboard() {
         MainActivity main = open(MainActivity.class);
@@ -91,7 +91,7 @@ public class HomeJobTest extends JobTestBase {
         assertEquals("光亮铜线10吨出售", text(row((RecyclerView) main.findViewById(R.id.home_GYQG_recy), 1), R.id.gyqg_title_tv));
     }
 
-    /** J11: a home search lists the matching supply rows under a count notice; a row opens its detail. */
+    /** A home search lists the matching supply rows under a count notice; a row opens its detail. */
     @Test
     public void homeSearch() {
         MainActivity main = open(MainActivity.class);
@@ -105,7 +105,7 @@ public class HomeJobTest extends JobTestBase {
         assertEquals("1", started(search, SupplyDetailActivity.class).getStringExtra("id"));
     }
 
-    /** J11 rules: an empty home search only warns; a search without hits offers quick publishing. */
+    /** An empty home search only warns; a search without hits offers quick publishing. */
     @Test
     public void homeSearchEmptyOrWithoutHits() {
         MainActivity main = open(MainActivity.class);
@@ -120,7 +120,7 @@ public class HomeJobTest extends JobTestBase {
         started(search, FastSendActivity.class);
     }
 
-    /** J12: the announcement bar opens the list; a row shows that announcement. */
+    /** The announcement bar opens the list; a row shows that announcement. */
     @Test
     public void announcements() {
         MainActivity main = open(MainActivity.class);
@@ -141,7 +141,7 @@ public class HomeJobTest extends JobTestBase {
         tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
-    /** J13: quick publish sends the form; the server then holds the lead. */
+    /** Quick publish sends the form; the server then holds the lead. */
     @Test
     public void fastSendReachesServer() {
         MainActivity main = open(MainActivity.class);
@@ -167,7 +167,7 @@ public class HomeJobTest extends JobTestBase {
         }
     }
 
-    /** J13 rules: quick publish names the first empty field, in form order, and sends nothing. */
+    /** Quick publish names the first empty field, in form order, and sends nothing. */
     @Test
     public void fastSendEmptyFields() {
         FastSendActivity send = open(FastSendActivity.class);

@@ -34,7 +34,7 @@ public class LaunchJobTest extends JobTestBase {
                 .getLaunchIntentForPackage("com.lg.zsb.aginlivehelp");
     }
 
-    /** J1: the launcher hands over to MainActivity after 800 ms; a launch brought to front closes. */
+    /** The launcher hands over to MainActivity after 800 ms; a launch brought to front closes. */
     @Test
     public void launcherOpensHomeAfterSplash() {
         AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class, launcher()).setup().get();
@@ -55,7 +55,7 @@ public class LaunchJobTest extends JobTestBase {
         assertNull(shadowOf(second).getNextStartedActivity());
     }
 
-    /** J2: agreeing closes the dialog; cancelling finishes MainActivity. */
+    /** Agreeing closes the dialog; cancelling finishes MainActivity. */
     @Test
     public void agreementDialogAgreeOrCancel() {
         MainActivity main = open(MainActivity.class);
@@ -69,7 +69,7 @@ public class LaunchJobTest extends JobTestBase {
         assertTrue(other.isFinishing());
     }
 
-    /** J3: a server version other than ours shows the update dialog; the same one does not. */
+    /** A server version other than ours shows the update dialog; the same one does not. */
     @Test
     public void updateDialogOnlyForAnotherVersion() {
         open(MainActivity.class);
@@ -79,7 +79,7 @@ public class LaunchJobTest extends JobTestBase {
         assertTrue(dialog(AlertDialog.class).isShowing());
     }
 
-    /** J4: Mine and Subscribe need a login; once logged in Mine shows its tab. */
+    /** Mine and Subscribe need a login; once logged in Mine shows its tab. */
     @Test
     public void bottomTabsGateOnLogin() {
         MainActivity main = open(MainActivity.class);
@@ -96,7 +96,7 @@ public class LaunchJobTest extends JobTestBase {
         assertEquals(ShangJiSubscribeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5: the first Back only warns, a second within 3 s exits. */
+    /** The first Back only warns, a second within 3 s exits. */
     @Test
     public void backTwiceExits() {
         MainActivity main = open(MainActivity.class);

@@ -39,7 +39,7 @@ public class MessagesJobTest extends MineJobBase {
         return (RecyclerView) pages.get(i).getView().findViewById(R.id.liuyan_recy);
     }
 
-    /** Leaves a message on a posting through its detail screen (J19). */
+    /** Leaves a message on a posting through its detail screen. */
     private void leave(Class<? extends Activity> detail, String id, String content) {
         Activity screen = open(detail, new Intent().putExtra("id", id));
         type(screen, R.id.liuyan_lxr_edt, "王五");
@@ -48,7 +48,7 @@ public class MessagesJobTest extends MineJobBase {
         tap(screen, R.id.liuyan_upload_btn);
     }
 
-    /** J47: messages left on my supply and demand postings show under their tabs; one is deleted. */
+    /** Messages left on my supply and demand postings show under their tabs; one is deleted. */
     @Test
     public void messagesReceived() {
         leave(SupplyDetailActivity.class, "2", "铜线还有货吗");
@@ -69,7 +69,7 @@ public class MessagesJobTest extends MineJobBase {
         assertEquals(0, page(open(LiuYanManageActivity.class), 0).getAdapter().getItemCount());
     }
 
-    /** J48: favourites show under their tabs, a row opens its detail, and one is deleted. */
+    /** Favourites show under their tabs, a row opens its detail, and one is deleted. */
     @Test
     public void favourites() {
         MainActivity main = mine("vipuser");
@@ -98,7 +98,7 @@ public class MessagesJobTest extends MineJobBase {
         }
     }
 
-    /** J47: a next page of messages that failed to load comes with the next scroll to the end. */
+    /** A next page of messages that failed to load comes with the next scroll to the end. */
     @Test
     public void failedPageLoadsAgain() throws Exception {
         login("putong");
@@ -113,7 +113,7 @@ public class MessagesJobTest extends MineJobBase {
         assertEquals(16, list.getAdapter().getItemCount());
     }
 
-    /** J48: when a login on another phone ends the session, the favourites screen closes its loading dialog. */
+    /** When a login on another phone ends the session, the favourites screen closes its loading dialog. */
     @Test
     public void replacedSessionStopsLoading() throws IOException {
         login("vipuser");

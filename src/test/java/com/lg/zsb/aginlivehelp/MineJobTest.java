@@ -26,7 +26,7 @@ public class MineJobTest extends MineJobBase {
         return person;
     }
 
-    /** J37: the Mine header shows the name, the VIP badge and the company. */
+    /** The Mine header shows the name, the VIP badge and the company. */
     @Test
     public void headerShowsAccount() {
         MainActivity main = mine("vipuser");
@@ -36,7 +36,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("华东再生资源有限公司", text(main, R.id.mine_zhiwei_tv));
     }
 
-    /** J38: personal info loads, is changed and saved; a new visit shows the saved values. */
+    /** Personal info loads, is changed and saved; a new visit shows the saved values. */
     @Test
     public void personalInfoSaved() {
         MainActivity main = mine("vipuser");
@@ -55,7 +55,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("采购部", text(person, R.id.grzl_bm_edt));
     }
 
-    /** J39: a changed password signs the user out to the login screen; the new one logs in. */
+    /** A changed password signs the user out to the login screen; the new one logs in. */
     @Test
     public void passwordChangedThenLogin() {
         login("vipuser");
@@ -75,7 +75,7 @@ public class MineJobTest extends MineJobBase {
         assertTrue(new ShareUtils(login).getIsFirstRunning());
     }
 
-    /** J40: flag GS opens the company profile; name and region are saved. */
+    /** Flag GS opens the company profile; name and region are saved. */
     @Test
     public void companyProfileSaved() {
         login("putong");
@@ -93,7 +93,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("上海市不限", text(person, R.id.gs_adress_tv));
     }
 
-    /** J40: a province without cities is picked alone; the next province still shows its own city. */
+    /** A province without cities is picked alone; the next province still shows its own city. */
     @Test
     public void companyRegionWithoutCities() {
         login("putong");
@@ -110,7 +110,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("上海市 浦东新区", text(person, R.id.gs_adress_tv));
     }
 
-    /** J41: company phone, email and address are saved; the address shows on the user's postings. */
+    /** Company phone, email and address are saved; the address shows on the user's postings. */
     @Test
     public void companyContactsSaved() {
         login("putong");
@@ -130,7 +130,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("北京市朝阳区建国路2号", text(posting, R.id.company_dizhizhi_tv));
     }
 
-    /** J42: the company introduction is saved. */
+    /** The company introduction is saved. */
     @Test
     public void companyIntroductionSaved() {
         login("vipuser");
@@ -142,7 +142,7 @@ public class MineJobTest extends MineJobBase {
         assertEquals("回收废钢废铜。", text(person(4), R.id.gsjeshao_edt));
     }
 
-    /** J49: log out after confirming: the session is gone, Home shows and the login screen opens. */
+    /** Log out after confirming: the session is gone, Home shows and the login screen opens. */
     @Test
     public void logoutClearsSession() {
         MainActivity main = mine("putong");
@@ -156,7 +156,7 @@ public class MineJobTest extends MineJobBase {
         follow(main, LoginActivity.class);
     }
 
-    /** J39: the password form's checks in order, then the server's answer to a wrong old password. */
+    /** The password form's checks in order, then the server's answer to a wrong old password. */
     @Test
     public void passwordChecks() {
         login("putong");

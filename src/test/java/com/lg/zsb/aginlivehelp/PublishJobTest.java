@@ -86,7 +86,7 @@ public class PublishJobTest extends MineJobBase {
         return names;
     }
 
-    /** J43: a supply posting is published and shows in the supply list and in the poster's management list. */
+    /** A supply posting is published and shows in the supply list and in the poster's management list. */
     @Test
     public void supplyPublishedAndListed() {
         MainActivity main = mine("putong");
@@ -110,7 +110,7 @@ public class PublishJobTest extends MineJobBase {
         assertEquals("出售废钢边角料30吨", title((RecyclerView) manage.findViewById(R.id.supplygl_recy), 0, R.id.gygl_tile_tv));
     }
 
-    /** J44: a demand posting is published and shows in the poster's demand management list. */
+    /** A demand posting is published and shows in the poster's demand management list. */
     @Test
     public void demandPublished() {
         MainActivity main = mine("vipuser");
@@ -126,7 +126,7 @@ public class PublishJobTest extends MineJobBase {
         assertEquals("求购废钢200吨", title((RecyclerView) manage.findViewById(R.id.supplygl_recy), 0, R.id.gygl_tile_tv));
     }
 
-    /** J45: supply postings are edited, deleted one by one and in batch mode. */
+    /** Supply postings are edited, deleted one by one and in batch mode. */
     @Test
     public void supplyPostingsManaged() {
         MainActivity main = mine("putong");
@@ -158,7 +158,7 @@ public class PublishJobTest extends MineJobBase {
         assertEquals("光亮铜线8吨出售", title(list, 0, R.id.gygl_tile_tv));
     }
 
-    /** J46: demand postings are edited and deleted in batch mode with 全选. */
+    /** Demand postings are edited and deleted in batch mode with 全选. */
     @Test
     public void demandPostingsManaged() {
         MainActivity main = mine("vipuser");
@@ -180,7 +180,7 @@ public class PublishJobTest extends MineJobBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J45, J46: a delete the server refuses or the network drops keeps the row and says so. */
+    /** A delete the server refuses or the network drops keeps the row and says so. */
     @Test
     public void failedDeleteKeepsRow() throws IOException {
         login("putong");
@@ -207,7 +207,7 @@ public class PublishJobTest extends MineJobBase {
         }
     }
 
-    /** J45, J46: a next page that failed to load comes with the next scroll to the end. */
+    /** A next page that failed to load comes with the next scroll to the end. */
     @Test
     public void failedPageLoadsAgain() throws Exception {
         login("putong");
@@ -227,7 +227,7 @@ public class PublishJobTest extends MineJobBase {
         }
     }
 
-    /** J43: the publish form's checks in order; nothing is sent until all pass. */
+    /** The publish form's checks in order; nothing is sent until all pass. */
     @Test
     public void publishFormChecks() {
         login("putong");
@@ -251,7 +251,7 @@ public class PublishJobTest extends MineJobBase {
         assertFalse(send.isFinishing());
     }
 
-    /** J43-J46: three images keep their order when published and when the posting is edited, for supply and demand. */
+    /** Three images keep their order when published and when the posting is edited, for supply and demand. */
     @Test
     public void threeImagesKeptInOrder() throws Exception {
         MainActivity main = mine("vipuser");
@@ -261,7 +261,7 @@ public class PublishJobTest extends MineJobBase {
                 QiuGouSendActivity.class, QiuGouManageActivity.class, QiuGouDetailActivity.class));
     }
 
-    /** J43, J44: an industry without level three, a province without cities and a city without districts can be picked. */
+    /** An industry without level three, a province without cities and a city without districts can be picked. */
     @Test
     public void pickersWithEmptyLevels() {
         login("putong");

@@ -54,7 +54,7 @@ public class RulesTest extends JobTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J6-J8: the account forms check their fields in order and go no further until all are right. */
+    /** The account forms check their fields in order and go no further until all are right. */
     @Test
     public void accountFormsCheckFields() {
         LoginActivity login = open(LoginActivity.class);
@@ -105,7 +105,7 @@ public class RulesTest extends JobTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    /** J6, J7, J8, J52: with the server unreachable each screen says so. */
+    /** With the server unreachable each screen says so. */
     @Test
     public void networkErrorsToast() {
         login("putong");

@@ -56,7 +56,7 @@ public class SectionJobTest extends JobTestBase {
         return follow(list, detail);
     }
 
-    /** J27: asset disposal groups with their rows, a group's 更多, the list, then a row's detail. */
+    /** Asset disposal groups with their rows, a group's 更多, the list, then a row's detail. */
     @Test
     public void assetDisposal() {
         ZCCZOneListActivity groups = open(ZCCZOneListActivity.class);
@@ -70,7 +70,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("钢厂废钢边角料处置", text(detail, R.id.detail_title_tv));
     }
 
-    /** J28: auction groups, a group's 更多, the list, then a row's detail. */
+    /** Auction groups, a group's 更多, the list, then a row's detail. */
     @Test
     public void auctions() {
         PMGGTwoListActivity list = more(open(PMGGOneListActivity.class), PMGGTwoListActivity.class);
@@ -79,7 +79,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("报废车辆及废钢拍卖", text(detail, R.id.detail_title_tv));
     }
 
-    /** J29: property-rights groups, a group's 更多, the list, then a row's detail. */
+    /** Property-rights groups, a group's 更多, the list, then a row's detail. */
     @Test
     public void propertyRights() {
         CQJYTwoListActivity list = more(open(CQJYOneListActivity.class), CQJYTwoListActivity.class);
@@ -88,7 +88,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("寻求废铜加工生产线", text(detail, R.id.detail_title_tv));
     }
 
-    /** J30: the procurement list, then a row's detail. */
+    /** The procurement list, then a row's detail. */
     @Test
     public void procurement() {
         CZBListActivity list = open(CZBListActivity.class);
@@ -97,7 +97,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("电力设备拆除工程招标", text(detail, R.id.detail_title_tv));
     }
 
-    /** J29, J30: a viewing fee with decimals opens the detail and shows as the server sent it. */
+    /** A viewing fee with decimals opens the detail and shows as the server sent it. */
     @Test
     public void feeWithDecimals() {
         CqjyDetailActivity rights = open(CqjyDetailActivity.class, new Intent().putExtra("id", "3"));
@@ -106,7 +106,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("9.9元", text(procurement, R.id.nologin_price_tv));
     }
 
-    /** J31: the contacts list filters as the user types; a row opens the company; no match shows 暂无数据. */
+    /** The contacts list filters as the user types; a row opens the company; no match shows 暂无数据. */
     @Test
     public void contacts() {
         TXLListActivity list = open(TXLListActivity.class);
@@ -122,7 +122,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
     }
 
-    /** J32: the second-hand market groups, a group's 更多 lists that group, then a row's detail. */
+    /** The second-hand market groups, a group's 更多 lists that group, then a row's detail. */
     @Test
     public void secondHandMarket() {
         ESSCOneListActivity groups = open(ESSCOneListActivity.class);
@@ -134,7 +134,7 @@ public class SectionJobTest extends JobTestBase {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("运行良好"));
     }
 
-    /** J33: news groups, a group's 更多 lists that category, a row opens the article. */
+    /** News groups, a group's 更多 lists that category, a row opens the article. */
     @Test
     public void news() {
         NewsZxTwoListActivity list = more(open(NewsZxOneListActivity.class), NewsZxTwoListActivity.class);
@@ -145,7 +145,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("https://www.resource-site.example/index.php/mobile/Index/zx_xqq.html?id=12", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** J34: business-opportunity groups, a group's 更多, the list, then a row's detail. */
+    /** Business-opportunity groups, a group's 更多, the list, then a row's detail. */
     @Test
     public void businessOpportunities() {
         ShangJiTjTwoListActivity list = more(open(ShangJiTjOneListActivity.class), ShangJiTjTwoListActivity.class);
@@ -155,7 +155,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals("长三角钢厂废钢招标汇总", text(detail, R.id.sjxq_title_tv));
     }
 
-    /** J27-J30, J33 rules: each section screen's search refuses an empty query with its own toast. */
+    /** Each section screen's search refuses an empty query with its own toast. */
     @Test
     public void sectionSearchNeedsText() {
         Class<?>[] screens = {ZCCZOneListActivity.class, PMGGOneListActivity.class, CQJYOneListActivity.class,
@@ -179,7 +179,7 @@ public class SectionJobTest extends JobTestBase {
         drag(refresh, 400, 100);
     }
 
-    /** J33 rules: the reset tab clears category and search, reloading all 17 news; paging stops at 15 + 2. */
+    /** The reset tab clears category and search, reloading all 17 news; paging stops at 15 + 2. */
     @Test
     public void newsResetTabAndPaging() {
         NewsZxTwoListActivity list = open(NewsZxTwoListActivity.class, new Intent().putExtra("title", "行情百科"));
@@ -205,7 +205,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(17, rows(list, R.id.zccztwolist_recy));
     }
 
-    /** J33 rules: a next page that fails on the network is asked for again on the next pull, not skipped. */
+    /** A next page that fails on the network is asked for again on the next pull, not skipped. */
     @Test
     public void newsFailedPageLoadsOnRetry() throws Exception {
         NewsZxTwoListActivity list = open(NewsZxTwoListActivity.class, new Intent().putExtra("title", "行情百科"));
@@ -219,7 +219,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(17, rows(list, R.id.zccztwolist_recy));
     }
 
-    /** J33 rules: a category with no news empties the list and shows 暂无数据. */
+    /** A category with no news empties the list and shows 暂无数据. */
     @Test
     public void newsEmptyCategoryShowsNoData() {
         NewsZxTwoListActivity list = open(NewsZxTwoListActivity.class, new Intent().putExtra("title", "行情百科"));
@@ -232,7 +232,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_null_data).getVisibility());
     }
 
-    /** J28 rules: on first launch (no cached cities) the region filter is filled and filters the auctions. */
+    /** On first launch (no cached cities) the region filter is filled and filters the auctions. */
     @Test
     public void auctionRegionFilterOnFirstLaunch() {
         PMGGTwoListActivity list = open(PMGGTwoListActivity.class);
@@ -244,7 +244,7 @@ public class SectionJobTest extends JobTestBase {
         assertEquals(1, rows(list, R.id.zccztwolist_recy));
     }
 
-    /** J30, J32 rules: a reply that is not JSON (an error page) ends the refresh, so a pull down loads the list once the server answers again. */
+    /** A reply that is not JSON (an error page) ends the refresh, so a pull down loads the list once the server answers again. */
     @Test
     public void listRefreshesAfterErrorPage() throws Exception {
         serverAnswers("<html><body>服务暂不可用</body></html>");

@@ -37,7 +37,7 @@ public class SettingsJobTest extends JobTestBase {
         return shadowOf((WebView) page.findViewById(R.id.webview_wb)).getLastLoadedUrl();
     }
 
-    /** J50: every agreement link opens its page: settings, register, the launch dialog, VIP. */
+    /** Every agreement link opens its page: settings, register, the launch dialog, VIP. */
     @Test
     public void agreementsOpenTheirPages() {
         SetingActivity seting = open(SetingActivity.class);
@@ -61,7 +61,7 @@ public class SettingsJobTest extends JobTestBase {
         }
     }
 
-    /** J51: the push switch keeps its state when settings open again. */
+    /** The push switch keeps its state when settings open again. */
     @Test
     public void pushSwitchIsKept() {
         Switch push = (Switch) open(SetingActivity.class).findViewById(R.id.s_v);
@@ -72,7 +72,7 @@ public class SettingsJobTest extends JobTestBase {
         assertFalse(((Switch) open(SetingActivity.class).findViewById(R.id.s_v)).isChecked());
     }
 
-    /** J52: after confirming, the account is gone from the server and the login screen opens. */
+    /** After confirming, the account is gone from the server and the login screen opens. */
     @Test
     public void cancelAccount() {
         login("putong");
@@ -89,7 +89,7 @@ public class SettingsJobTest extends JobTestBase {
         assertEquals("账号或密码错误", toast());
     }
 
-    /** J53: with the phone permission granted, each service number is handed to the dialer. */
+    /** With the phone permission granted, each service number is handed to the dialer. */
     @Test
     public void callCustomerService() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -105,7 +105,7 @@ public class SettingsJobTest extends JobTestBase {
         return dial.getDataString();
     }
 
-    /** J54: settings show the app's version. */
+    /** Settings show the app's version. */
     @Test
     public void showsVersion() {
         assertEquals("版本号：V1.2.3", text(open(SetingActivity.class), R.id.seting_versioncode_tv));

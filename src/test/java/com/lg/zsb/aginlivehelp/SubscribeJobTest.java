@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SubscribeJobTest extends MineJobBase {
 
-    /** J35: the first subscription is sent from the push screen; the page the app then opens lists what it matches. */
+    /** The first subscription is sent from the push screen; the page the app then opens lists what it matches. */
     @Test
     public void firstSubscription() throws Exception {
         login("putong");
@@ -50,7 +50,7 @@ public class SubscribeJobTest extends MineJobBase {
         assertTrue(page, page.contains("出售废钢重废200吨"));
     }
 
-    /** J36: the feed opens with the saved keywords, switches its five types, and its region picker offers 不限. */
+    /** The feed opens with the saved keywords, switches its five types, and its region picker offers 不限. */
     @Test
     public void subscribedFeed() {
         login("putong");
@@ -83,7 +83,7 @@ public class SubscribeJobTest extends MineJobBase {
         assertEquals(1, ((RecyclerView) feed.findViewById(R.id.dy_recy)).getAdapter().getItemCount());
     }
 
-    /** J35: nothing entered is refused; a region alone is enough to subscribe. */
+    /** Nothing entered is refused; a region alone is enough to subscribe. */
     @Test
     public void pushNeedsSomething() {
         login("vipuser");

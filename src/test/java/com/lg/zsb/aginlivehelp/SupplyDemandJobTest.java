@@ -95,7 +95,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         }
     }
 
-    /** J14: 15 rows a page, the next on scrolling to the end; category, region and type filters; Back closes a panel; reset. */
+    /** 15 rows a page, the next on scrolling to the end; category, region and type filters; Back closes a panel; reset. */
     @Test
     public void supplyListFiltersAndPages() throws IOException {
         // Ten more postings, put on the server as another user would, give the list a second page.
@@ -132,7 +132,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
-    /** J15: demand rows show the city, or the buyer's company to a logged-in VIP; region (on first launch), category and type filters, then paging; a row opens its detail. */
+    /** Demand rows show the city, or the buyer's company to a logged-in VIP; region (on first launch), category and type filters, then paging; a row opens its detail. */
     @Test
     public void demandListFiltersAndOpensRow() throws IOException {
         QiuGouMsgListActivity list = open(QiuGouMsgListActivity.class);
@@ -163,7 +163,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(16, rows(list, R.id.gyxxlist_recy));
     }
 
-    /** J16: the list's search box opens the section search; found shows the count, not found recommends and offers FastSend. */
+    /** The list's search box opens the section search; found shows the count, not found recommends and offers FastSend. */
     @Test
     public void sectionSearchFoundAndNotFound() {
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
@@ -189,7 +189,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         follow(none, FastSendActivity.class);
     }
 
-    /** J17: a list row opens the supply detail: fields, the poster's company and more supply of its kind. */
+    /** A list row opens the supply detail: fields, the poster's company and more supply of its kind. */
     @Test
     public void supplyDetailShowsPosting() {
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
@@ -210,7 +210,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("2", shadowOf(d).getNextStartedActivity().getStringExtra("id"));
     }
 
-    /** J18: a demand row opens the demand detail, without the WeChat hint. */
+    /** A demand row opens the demand detail, without the WeChat hint. */
     @Test
     public void demandDetailShowsPosting() {
         QiuGouMsgListActivity list = open(QiuGouMsgListActivity.class);
@@ -223,7 +223,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.wxtish_tv).getVisibility());
     }
 
-    /** J19: an anonymous message on a supply posting; its poster then finds it under 留言管理. */
+    /** An anonymous message on a supply posting; its poster then finds it under 留言管理. */
     @Test
     public void leaveMessageReachesPoster() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -241,7 +241,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("留言人：王先生", text(mine, R.id.ly_person_tv));
     }
 
-    /** J20: the star needs a login; then it favourites and unfavourites, and the server keeps each state. */
+    /** The star needs a login; then it favourites and unfavourites, and the server keeps each state. */
     @Test
     public void favouriteAndUnfavourite() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -258,7 +258,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(R.mipmap.shoucang_off, icon(detail(SupplyDetailActivity.class, "1")));
     }
 
-    /** J21: sharing to a WeChat friend; with no WeChat on the device the app says so. */
+    /** Sharing to a WeChat friend; with no WeChat on the device the app says so. */
     @Test
     public void shareToWeChat() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -269,7 +269,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertFalse(share.isShowing());
     }
 
-    /** J22: paying asks for a login first; a logged-in pay gets a WeChat order; once paid the detail shows in full. */
+    /** Paying asks for a login first; a logged-in pay gets a WeChat order; once paid the detail shows in full. */
     @Test
     public void payPerItem() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "2");
@@ -295,7 +295,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("GGVV", gate(d));
     }
 
-    /** J23: tapping the poster's phone asks for the call permission, then hands the number to the dialer. */
+    /** Tapping the poster's phone asks for the call permission, then hands the number to the dialer. */
     @Test
     public void callPoster() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -310,7 +310,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("tel:13800000001", dial.getDataString());
     }
 
-    /** J24: tapping the banner shows the images full-screen with a counter. */
+    /** Tapping the banner shows the images full-screen with a counter. */
     @Test
     public void bigImagesFromBanner() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -321,7 +321,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("图片(2/2)", text(big, R.id.tv_image_count));
     }
 
-    /** J25: a file link in the description downloads the file and hands it to a viewer. */
+    /** A file link in the description downloads the file and hands it to a viewer. */
     @Test
     public void downloadAndOpenAttachment() throws IOException {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -339,7 +339,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("示例附件", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 
-    /** J26: tapping the company name opens the poster's shop page. */
+    /** Tapping the company name opens the poster's shop page. */
     @Test
     public void companyShopPage() {
         SupplyDetailActivity d = detail(SupplyDetailActivity.class, "1");
@@ -349,7 +349,7 @@ public class SupplyDemandJobTest extends JobTestBase {
                 shadowOf((WebView) shop.findViewById(R.id.webview_wb)).getLastLoadedUrl());
     }
 
-    /** J17, J18: is_sign 0 shows the teaser with login buttons, 1 the teaser only; 2 VIP, 3 bought, 4 free and a VIP's posting show in full. */
+    /** is_sign 0 shows the teaser with login buttons, 1 the teaser only; 2 VIP, 3 bought, 4 free and a VIP's posting show in full. */
     @Test
     public void detailGateByIsSign() {
         assertEquals("VVGG", gate(detail(QiuGouDetailActivity.class, "1")));
@@ -363,7 +363,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("GGVV", gate(detail(QiuGouDetailActivity.class, "1")));
     }
 
-    /** J19: both message forms ask for the contact, the phone and the message in turn. */
+    /** Both message forms ask for the contact, the phone and the message in turn. */
     @Test
     public void messageFormEmptyFields() {
         for (Activity d : new Activity[]{detail(SupplyDetailActivity.class, "1"), detail(QiuGouDetailActivity.class, "1")}) {
@@ -378,7 +378,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         }
     }
 
-    /** J14: an empty result shows the empty view; a non-200 reply and a failed connection each toast; a reply that is not JSON ends the loading. */
+    /** An empty result shows the empty view; a non-200 reply and a failed connection each toast; a reply that is not JSON ends the loading. */
     @Test
     public void listEmptyAndErrorToasts() throws IOException {
         SupplyMsgListActivity list = open(SupplyMsgListActivity.class);
@@ -397,7 +397,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals("网络异常，请稍后重试！", toast());
     }
 
-    /** J15, J16: a next page that fails (server down) is asked for again on the next pull, not skipped. */
+    /** A next page that fails (server down) is asked for again on the next pull, not skipped. */
     @Test
     public void failedPageLoadsAgain() throws Exception {
         publish(ReqestUrl.QGSEN_URL, 12, "收购废膜");
@@ -419,7 +419,7 @@ public class SupplyDemandJobTest extends JobTestBase {
         assertEquals(18, rows(search, R.id.search_recy));
     }
 
-    /** J16: the search opened without a category still runs (the server then searches supply). */
+    /** The search opened without a category still runs (the server then searches supply). */
     @Test
     public void searchWithoutCategory() {
         TypeSearchActivity found = open(TypeSearchActivity.class, new Intent().putExtra("title", "废钢"));

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VipJobTest extends JobTestBase {
 
-    /** J55: a tier shows its benefits and price; paying while logged out asks to log in first. */
+    /** A tier shows its benefits and price; paying while logged out asks to log in first. */
     @Test
     public void tiersAndLoginFirst() {
         VipUploadActivity vip = open(VipUploadActivity.class);
@@ -44,7 +44,7 @@ public class VipJobTest extends JobTestBase {
         assertTrue(server.orders().isEmpty());
     }
 
-    /** J55: a logged-in member orders the chosen tier; WeChat's success reply opens the success screen. */
+    /** A logged-in member orders the chosen tier; WeChat's success reply opens the success screen. */
     @Test
     public void payThroughWeChat() throws Exception {
         login("putong");
@@ -63,7 +63,7 @@ public class VipJobTest extends JobTestBase {
         assertTrue(vip.isFinishing());
     }
 
-    /** J55, J22: a cancelled payment, or a paid one while no VIP order screen is open, shows no success screen. */
+    /** A cancelled payment, or a paid one while no VIP order screen is open, shows no success screen. */
     @Test
     public void successOnlyForPaidVipOrder() {
         assertNull(shadowOf(open(WXPayEntryActivity.class, reply(0))).getNextStartedActivity());
