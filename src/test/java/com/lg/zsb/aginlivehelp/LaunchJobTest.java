@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.lg.zsb.aginlivehelp.activitys.AppStartActivity;
 import com.lg.zsb.aginlivehelp.activitys.LoginActivity;
 import com.lg.zsb.aginlivehelp.activitys.ShangJiSubscribeActivity;
@@ -16,6 +14,7 @@ import com.lg.zsb.aginlivehelp.fragments.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
