@@ -96,7 +96,6 @@ def main():
                 extract_jar(os.path.join(unpacked, 'test', 'classes.jar'), test_classes)
 
     res_dirs = [r for (_, r) in libs if r]
-    open(os.path.join(target, 'aar-res.txt'), 'w').write('\n'.join(res_dirs) + '\n')
     os.makedirs(gen, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
            '-I', framework, '-S', 'src/main/res']
@@ -131,9 +130,6 @@ def main():
                         f.write('        public static int %s = %s;\n' % (n, value))
                 f.write('    }\n')
             f.write('}\n')
-
-    cp = open(os.path.join(target, 'dep-cp.txt')).read().strip()
-    open(os.path.join(target, 'cp.txt'), 'w').write(os.path.abspath(classes) + ':' + cp + '\n')
 
 
 main()
