@@ -133,7 +133,7 @@ public class QiuGouMsgListActivity extends BaseActivity implements View.OnClickL
             public void onFilterClick(int position) {
                 // Position 3 is a reset button, not a panel. It closes any open panel and drops
                 // every filter instead of calling show(3).
-                if (position == 3) {
+                if (position == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }

@@ -113,7 +113,7 @@ public class SupplyMsgListActivity extends BaseActivity implements View.OnClickL
             public void onFilterClick(int position) {
                 // Position 3 is the reset entry, not a dropdown. It closes any open menu, clears
                 // every filter and reloads page 1.
-                if (position == 3) {
+                if (position == FilterView.POSITION_MONPAY) {
                     if (realFilterView.isShowing()) {
                         realFilterView.hide();
                     }
